@@ -15,7 +15,7 @@ import com.landero.R;
 import com.landero.model.Course;
 import com.landero.task.BlockingUiAsyncTask;
 import com.landero.task.LoadImageAsyncTask;
-import com.landero.util.StringUtil;
+import com.dortezo.android.common.normal.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

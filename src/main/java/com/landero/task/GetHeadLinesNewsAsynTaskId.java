@@ -62,7 +62,7 @@ public class GetHeadLinesNewsAsynTaskId extends
 					Log.d("headLine", "开始将解析到的数据设置到Result里----->");
 					result.setResult(hlns);
 					Log.v("headLine", "json解析的结果------>" + result.getResult());
-					result.setMessage(o.getString("message"));
+					result.setMessage(oo.getString("message"));
 				}else{
 					result.setSuccess(false);
 					Log.d("news1", "数据解析失败了--4--");

@@ -53,7 +53,7 @@ import com.landero.task.LoadImageAsyncTask;
 import com.landero.util.AMapHelper;
 import com.landero.util.ImageUtil;
 import com.landero.util.NormalApplication;
-import com.landero.util.StringUtil;
+import com.dortezo.android.common.normal.StringUtil;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;

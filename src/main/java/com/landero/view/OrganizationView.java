@@ -156,7 +156,7 @@ public class OrganizationView extends LinearLayout{
 									Toast.makeText(context, "已经是最新数据了", Toast.LENGTH_SHORT).show();
 									break;
 								}
-								listView.setSelection(0);
+								listView.getRefreshableView().setSelection(0);
 								count=1;
 								loadOrganization();
 								break;
@@ -294,7 +294,7 @@ public class OrganizationView extends LinearLayout{
 		adapter.notifyDataSetChanged();
 		//控制上拉刷新时应该有的样子
 		int position = organizationDatas.size() - 9;
-		listView.setSelection(position);
+		listView.getRefreshableView().setSelection(position);
 		isBackTop();
 		// Replaced on every call. Click positions include the list's header row, hence position -
 		// 1.
@@ -340,7 +340,7 @@ public class OrganizationView extends LinearLayout{
 						organizationDatas.remove(i);
 					}
 					adapter.notifyDataSetChanged();
-					listView.setSelection(0);
+					listView.getRefreshableView().setSelection(0);
 					count=1;
 					listView.onRefreshComplete();
 					ivBackTop.setVisibility(GONE);

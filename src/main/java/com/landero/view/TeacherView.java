@@ -134,7 +134,7 @@ public class TeacherView extends LinearLayout {
 							// Page 1 is reloaded only when the list head differs from the recorded
 							// first teacher id.
 							if (!first_Id.equals(datas.get(0).getId())) {
-								listView.setSelection(0);
+								listView.getRefreshableView().setSelection(0);
 								count = 1;
 								loadOrTeahcer();
 								break;
@@ -178,7 +178,7 @@ public class TeacherView extends LinearLayout {
 	private void uploaddata() {
 		// Scrolls near the newly appended page, e.g. 20 rows gives position 11.
 		int position = this.datas.size() - 9;
-		this.listView.setSelection(position);
+		this.listView.getRefreshableView().setSelection(position);
 		this.adapter.notifyDataSetChanged();
 		Log.i("teacher", "开始执行到这了--5-");
 		isBackTop();
@@ -300,7 +300,7 @@ public class TeacherView extends LinearLayout {
 					}
 
 					adapter.notifyDataSetChanged();
-					listView.setSelection(0);
+					listView.getRefreshableView().setSelection(0);
 					// Back on page 1, so the next pull-up loads page 2 again.
 					count = 1;
 					listView.onRefreshComplete();

@@ -1,0 +1,7 @@
+package com.landero.activity;
+
+import android.app.Activity;
+
+/** Stands empty until the issue that delivers this screen. */
+public class MoreCourseShowActivity extends Activity {
+}

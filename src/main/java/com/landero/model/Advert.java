@@ -1,0 +1,22 @@
+package com.landero.model;
+
+public class Advert {
+	private String icon;
+	private String url;
+
+	public String getIcon() {
+		return icon;
+	}
+
+	public void setIcon(String icon) {
+		this.icon = icon;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+}
