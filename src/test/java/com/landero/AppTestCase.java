@@ -2,14 +2,20 @@ package com.landero;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.landero.activity.LoginActivity;
 import com.landero.backend.Backend;
+import com.landero.util.HTTPHelper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -44,6 +50,29 @@ public abstract class AppTestCase {
 
 	protected void settle() throws InterruptedException {
 		settle(backend);
+	}
+
+	/** Registers a user through the server's own calls, as the register screen does. */
+	protected void register(String mobile, String password) {
+		String base = "http://www.study-app.example/index.php?m=Admin&c=Mstu&a=";
+		HTTPHelper.executeHttpGet(base + "sendMobileCode&mobile=" + mobile, null);
+		HTTPHelper.executeHttpGet(base + "register&mobile=" + mobile + "&code=" + backend.smsCode(mobile)
+				+ "&password=" + password, null);
+	}
+
+	/** Registers a user and logs in on the login screen; the main screen is then due to open. */
+	protected void signIn(String mobile) throws Exception {
+		register(mobile, "secret");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_phone_edittext)).setText(mobile);
+		((EditText) login.findViewById(R.id.login_pwd_edittext)).setText("secret");
+		login.findViewById(R.id.login_submit_button).performClick();
+		settle();
+		shadowOf(login).getNextStartedActivity();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** What a user's pull-up at the end of the list does: the list's listener is told. */

@@ -11,7 +11,6 @@ import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -28,10 +27,6 @@ public class MainActivityTest extends AppTestCase {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
 		settle();
 		return activity;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Rows of a pull-to-refresh list, less the header row the library adds. */

@@ -1,21 +1,37 @@
 package com.landero.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.landero.R;
 import com.landero.adapter.PageAdapter;
+import com.landero.task.BlockingUiAsyncTask;
+import com.landero.task.UploadHeaderAsyncTask;
+import com.landero.util.NormalApplication;
 import com.landero.view.CourseView;
 import com.landero.view.MyView;
 import com.landero.view.OrganizationView;
 import com.landero.view.QuanziView;
 import com.landero.view.TeacherView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -36,6 +52,9 @@ public class MainActivity extends Activity {
 			R.drawable.tab_icon_jiaoshi_pressed, R.drawable.tab_icon_quanzi_pressed, R.drawable.tab_icon_me_pressed };
 	private static final int[] TITLES = { R.string.tab_course_title, R.string.tab_organization_title,
 			R.string.tab_teacher_title, R.string.tab_quanzi_title, R.string.tab_my_title };
+
+	private static final int PICK_PHOTO = 1;
+	private static final int TAKE_PHOTO = 2;
 
 	private ViewPager viewPager;
 	private MyView myView;
@@ -81,7 +100,72 @@ public class MainActivity extends Activity {
 		((TextView) findViewById(R.id.main_title_textview)).setText(TITLES[current]);
 	}
 
-	/** The avatar picker; the accounts issue delivers it. */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// back from log in or the profile screen: show the user as it is now
+		myView.setUserData();
+	}
+
+	/** Asks for a new avatar: a picture from the gallery or one taken with the camera. */
 	public void showSelectPhotoDialog() {
+		final Dialog dialog = new Dialog(this);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.photo_select);
+		View.OnClickListener listener = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				if (v.getId() == R.id.btnPhoto) {
+					startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), PICK_PHOTO);
+				} else if (v.getId() == R.id.btnCapture) {
+					startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), TAKE_PHOTO);
+				}
+			}
+		};
+		dialog.findViewById(R.id.btnPhoto).setOnClickListener(listener);
+		dialog.findViewById(R.id.btnCapture).setOnClickListener(listener);
+		dialog.findViewById(R.id.btnCanel).setOnClickListener(listener);
+		dialog.show();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != RESULT_OK || data == null) {
+			return;
+		}
+		final File file = new File(getCacheDir(), "header.jpg");
+		try {
+			if (requestCode == PICK_PHOTO) {
+				InputStream in = getContentResolver().openInputStream(data.getData());
+				Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+				in.close();
+			} else if (requestCode == TAKE_PHOTO) {
+				FileOutputStream out = new FileOutputStream(file);
+				((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
+				out.close();
+			} else {
+				return;
+			}
+		} catch (Exception e) {
+			Toast.makeText(this, "无法读取图片", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("uid", NormalApplication.getInstance().getUser_2().getUid());
+		params.put("filePath", file.getPath());
+		new UploadHeaderAsyncTask(this, new BlockingUiAsyncTask.OnTaskCompleteListener<String>() {
+			@Override
+			public void onSuccess(BlockingUiAsyncTask.TaskResult<String> result) {
+				myView.setHeader(BitmapFactory.decodeFile(file.getPath()));
+				Toast.makeText(MainActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
+			}
+
+			@Override
+			public void onFailed(BlockingUiAsyncTask.TaskResult<String> result) {
+				Toast.makeText(MainActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
+			}
+		}).execute(params);
 	}
 }
