@@ -114,7 +114,7 @@ public class GetOrganizationAsyncTask extends
 							ArrayList<Notice> notices = new ArrayList<Notice>();
 							Notice notice = new Notice();
 							notice.setContent(oo.getJSONObject("notice").getString("content"));
-							notice.setTime(oo.getJSONObject("notice").getString("content"));
+							notice.setTime(oo.getJSONObject("notice").getString("createtime"));
 							notices.add(notice);
 							og.setNotices(notices);
 						}catch(Exception e){
