@@ -1,10 +1,13 @@
 package com.landero;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The start, not a test (a plain "mvn test" leaves it out): starts the backend replacement,
@@ -44,6 +48,16 @@ public class AppStart {
 					.forName(launch.getComponent().getClassName());
 			Activity activity = Robolectric.buildActivity(launcher, launch).setup().visible().get();
 			AppTestCase.settle(backend);
+			// follow the screens the app goes on to by itself (the launch advert's few seconds)
+			for (Intent next; ; activity = Robolectric.buildActivity(Class.forName(next.getComponent()
+					.getClassName()).asSubclass(Activity.class), next).setup().visible().get()) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+				AppTestCase.settle(backend);
+				next = shadowOf(activity).getNextStartedActivity();
+				if (next == null || !activity.isFinishing()) {
+					break;
+				}
+			}
 			View root = activity.getWindow().getDecorView();
 			root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
 					View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));

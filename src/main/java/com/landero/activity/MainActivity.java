@@ -88,6 +88,21 @@ public class MainActivity extends Activity {
 				}
 			});
 		}
+		View.OnClickListener search = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(MainActivity.this, SearchChangeActivity.class));
+			}
+		};
+		findViewById(R.id.main_title_linearlayout).setOnClickListener(search);
+		findViewById(R.id.main_search_textview).setOnClickListener(search);
+		findViewById(R.id.main_search_imageview).setOnClickListener(search);
+		findViewById(R.id.main_title_find).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(MainActivity.this, ShaiXuanOrganizationActivity.class));
+			}
+		});
 		markTab(0);
 	}
 

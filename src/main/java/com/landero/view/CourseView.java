@@ -280,6 +280,15 @@ public class CourseView extends LinearLayout {
 		framlayout = (FrameLayout)findViewById(R.id.framelayout);
 		
 		vp = (ViewPager) findViewById(R.id.vp);
+		// ChildViewPager takes every touch from its pictures and reports a tap here instead.
+		((ChildViewPager) vp).setOnSingleTouchListener(new ChildViewPager.OnSingleTouchListener() {
+			@Override
+			public void onSingleTouch() {
+				if (vp.getAdapter() != null) {
+					data.get(vp.getCurrentItem() % data.size()).performClick();
+				}
+			}
+		});
 		ll_tag = (LinearLayout) findViewById(R.id.ll_tag);
 		vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 

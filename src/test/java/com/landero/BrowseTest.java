@@ -1,0 +1,182 @@
+package com.landero;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.ViewFlipper;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.landero.activity.AdvertActivity;
+import com.landero.activity.BannerToCourseActivity;
+import com.landero.activity.CourseDetailActivity;
+import com.landero.activity.MainActivity;
+import com.landero.activity.MoreCourseShowActivity;
+import com.landero.activity.NewsActivity;
+import com.landero.activity.OrganizationDetailActivity;
+import com.landero.activity.SearchChangeActivity;
+import com.landero.activity.SearchResultActivity;
+import com.landero.activity.ShaiXuanOrganizationActivity;
+import com.landero.activity.ToGundongActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+public class BrowseTest extends AppTestCase {
+
+	private MainActivity main() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		settle();
+		return main;
+	}
+
+	/** Opens the screen the activity just started, as the system would. */
+	private <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	private static int rows(Activity a, int id) {
+		ListView list = ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	private static void tap(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, 20, 0));
+	}
+
+	@Test
+	public void moreCoursesPageByPage() throws Exception {
+		MainActivity main = main();
+		main.findViewById(R.id.more_courses_show).performClick();
+		MoreCourseShowActivity more = next(main, MoreCourseShowActivity.class);
+		assertEquals(10, rows(more, R.id.course_listview));
+		pullUp((PullToRefreshListView) more.findViewById(R.id.course_listview));
+		settle();
+		assertEquals(14, rows(more, R.id.course_listview));
+		assertEquals(View.VISIBLE, more.findViewById(R.id.ivBackTop_course).getVisibility());
+		pullUp((PullToRefreshListView) more.findViewById(R.id.course_listview));
+		settle();
+		assertEquals("已经都最底部了", ShadowToast.getTextOfLatestToast());
+		assertEquals(14, rows(more, R.id.course_listview));
+		((PullToRefreshListView) more.findViewById(R.id.course_listview)).getRefreshableView()
+				.performItemClick(null, 12, 0);
+		assertEquals("12", next(more, CourseDetailActivity.class).getIntent().getStringExtra("course_id"));
+	}
+
+	@Test
+	public void bannersOpenTheirCoursesOrTheirPage() throws Exception {
+		MainActivity main = main();
+		ViewPager banner = (ViewPager) main.findViewById(R.id.vp);
+		// the third picture opens its page; the first is the hot-deal courses
+		banner.setCurrentItem(banner.getCurrentItem() + 5 - banner.getCurrentItem() % 3, false);
+		tap(banner);
+		assertEquals("http://www.campus-portal.example/Uploads/contest.html",
+				next(main, ToGundongActivity.class).getIntent().getStringExtra("toUrl"));
+		banner.setCurrentItem(banner.getCurrentItem() + 1, false);
+		tap(banner);
+		BannerToCourseActivity courses = next(main, BannerToCourseActivity.class);
+		assertEquals(7, rows(courses, R.id.course_listview_baokuan));
+		pullUp((PullToRefreshListView) courses.findViewById(R.id.course_listview_baokuan));
+		settle();
+		assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+		((PullToRefreshListView) courses.findViewById(R.id.course_listview_baokuan)).getRefreshableView()
+				.performItemClick(null, 2, 0);
+		settle();
+		assertEquals("3", next(courses, CourseDetailActivity.class).getIntent().getStringExtra("course_id"));
+	}
+
+	@Test
+	public void headlineNews() throws Exception {
+		MainActivity main = main();
+		ViewFlipper flipper = (ViewFlipper) main.findViewById(R.id.homepage_notice_vf);
+		flipper.getCurrentView().performClick();
+		NewsActivity news = next(main, NewsActivity.class);
+		String id = news.getIntent().getStringExtra("id");
+		assertTrue(text(news, R.id.wvCount).endsWith("浏览" + ("11".equals(id) ? "1024" : "12".equals(id) ? "512" : "2048")
+				+ "次"));
+		assertTrue(shadowOf((android.webkit.WebView) news.findViewById(R.id.webNews)).getLastLoadDataWithBaseURL().data
+				.startsWith("<p>"));
+	}
+
+	@Test
+	public void searchByKeyword() throws Exception {
+		MainActivity main = main();
+		main.findViewById(R.id.main_search_textview).performClick();
+		SearchChangeActivity change = next(main, SearchChangeActivity.class);
+		((EditText) change.findViewById(R.id.search_keyword_edittext)).setText("英语");
+		change.findViewById(R.id.search_tag_imageview).performClick();
+		SearchResultActivity result = next(change, SearchResultActivity.class);
+		assertEquals(2, rows(result, R.id.course_listview));
+		assertEquals(1, rows(result, R.id.organization_listview));
+		assertEquals(0, rows(result, R.id.teacher_listview));
+		result.findViewById(R.id.search_result_organization_textview).performClick();
+		assertEquals(2, ((ViewPager) result.findViewById(R.id.search_result_viewpager)).getCurrentItem());
+	}
+
+	@Test
+	public void filterOrganizationsBySubjectAndArea() throws Exception {
+		MainActivity main = main();
+		main.findViewById(R.id.main_title_find).performClick();
+		ShaiXuanOrganizationActivity filter = next(main, ShaiXuanOrganizationActivity.class);
+		ListView list = (ListView) filter.findViewById(R.id.shaixuanresult);
+		assertEquals(12, list.getAdapter().getCount());
+		Spinner subject = (Spinner) filter.findViewById(R.id.organization_shaixuan_subject);
+		Spinner area = (Spinner) filter.findViewById(R.id.organization_shaixuan_area);
+		assertEquals(7, subject.getAdapter().getCount());
+		subject.setSelection(1);
+		filter.findViewById(R.id.shaixuan_submit).performClick();
+		settle();
+		assertEquals(2, list.getAdapter().getCount());
+		area.setSelection(1);
+		filter.findViewById(R.id.shaixuan_submit).performClick();
+		settle();
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+		assertEquals("1", next(filter, OrganizationDetailActivity.class).getIntent().getStringExtra("id"));
+	}
+
+	@Test
+	public void theLaunchAdvertThenTheMainScreen() throws Exception {
+		AdvertActivity advert = Robolectric.buildActivity(AdvertActivity.class).setup().get();
+		settle();
+		assertNotNull(((ImageView) advert.findViewById(R.id.iv_advert)).getDrawable());
+		advert.findViewById(R.id.iv_advert).performClick();
+		assertEquals("http://www.campus-portal.example/Uploads/spring.html",
+				shadowOf(advert).getNextStartedActivity().getStringExtra("toUrl"));
+		assertEquals(MainActivity.class.getName(), shadowOf(advert).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(advert.isFinishing());
+
+		AdvertActivity waited = Robolectric.buildActivity(AdvertActivity.class).setup().get();
+		settle();
+		assertEquals(null, shadowOf(waited).getNextStartedActivity());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(MainActivity.class.getName(), shadowOf(waited).getNextStartedActivity().getComponent().getClassName());
+
+		backend.data.remove("advert");
+		AdvertActivity none = Robolectric.buildActivity(AdvertActivity.class).setup().get();
+		settle();
+		assertEquals(MainActivity.class.getName(), shadowOf(none).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(none.isFinishing());
+	}
+}
