@@ -33,6 +33,7 @@ public class CourseDetailActivity extends Activity implements View.OnClickListen
 		setText(R.id.course_detail_name_textview, getIntent().getStringExtra("course_name"));
 		findViewById(R.id.course_detail_back_textview).setOnClickListener(this);
 		findViewById(R.id.course_detail_call_textview).setOnClickListener(this);
+		findViewById(R.id.course_redpacket_imageview).setOnClickListener(this);
 		new CollectSwitch(this, findViewById(R.id.course_detail_collection_layout), CollectSwitch.COURSE, courseId);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("id", courseId);
@@ -90,6 +91,12 @@ public class CourseDetailActivity extends Activity implements View.OnClickListen
 		case R.id.course_detail_call_textview:
 			if (course != null) {
 				startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + course.getPhone())));
+			}
+			break;
+		case R.id.course_redpacket_imageview:
+			if (course != null) {
+				startActivity(new Intent(this, CourseCouponActivity.class).putExtra("course_id", courseId)
+						.putExtra("organization_id", course.getOrganization_id()));
 			}
 			break;
 		}

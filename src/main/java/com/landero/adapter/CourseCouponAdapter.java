@@ -138,7 +138,7 @@ public class CourseCouponAdapter extends BaseAdapter {
 			if(!ischeck){
 				holder.tvDiscountCourseName.setText(bean.getCourse_name());
 			}else{
-				holder.tvDiscountCourseName.setText(bean.getValue() + "元可以全场通用哦!");
+				holder.tvDiscountCourseName.setText(bean.getValue() + "折可以全场通用哦!");
 			}
 
 			// 有效期至
@@ -161,7 +161,7 @@ public class CourseCouponAdapter extends BaseAdapter {
 			if(!ischeck){
 				holder.tvRedPacketCourseName.setText(bean.getCourse_name());
 			}else{
-				holder.tvRedPacketCourseName.setText(bean.getValue() + "折可以全场通用哦!");
+				holder.tvRedPacketCourseName.setText(bean.getValue() + "元可以全场通用哦!");
 			}
 
 			// 有效期至

@@ -204,7 +204,7 @@ public class MyHongBaoListViewAdapter extends BaseAdapter {
 				holder2.tvRedPacketCourseName.setText(data.getCourse_name());
 			} else {
 
-				holder2.tvRedPacketCourseName.setText(data.getValue()+"折可以全场通用哦!");
+				holder2.tvRedPacketCourseName.setText(data.getValue()+"元可以全场通用哦!");
 			}
 			holder2.tvRedPacketEndTime.setText(data.getEnd_time());//截至时间
 
@@ -268,7 +268,7 @@ public class MyHongBaoListViewAdapter extends BaseAdapter {
 				holder1.tvDiscountCourseName.setText(data.getCourse_name());
 			} else {
 
-				holder1.tvDiscountCourseName.setText(data.getValue()+"元可以全场通用哦!");
+				holder1.tvDiscountCourseName.setText(data.getValue()+"折可以全场通用哦!");
 			}
 
 			holder1.tvDiscountEndTime.setText(data.getEnd_time());

@@ -228,7 +228,7 @@ public class MyRedPacketListViewAdapter extends BaseAdapter {
 				holder.tvDiscountCourseName.setText(list.getCourse_name());
 
 			} else {
-				holder.tvDiscountCourseName.setText(list.getValue() + "元可以全场通用哦!");
+				holder.tvDiscountCourseName.setText(list.getValue() + "折可以全场通用哦!");
 			}
 
 			holder.tvDiscountEndTime.setText(list.getEnd_time());
@@ -254,7 +254,7 @@ public class MyRedPacketListViewAdapter extends BaseAdapter {
 				holder.tvRedPacketCourseName.setText(list.getCourse_name());
 			} else {
 				holder.tvRedPacketCourseName.setText(list.getValue()
-						+ "折可以全场通用哦!");
+						+ "元可以全场通用哦!");
 			}
 			holder.tvRedPacketEndTime.setText(list.getEnd_time());
 			holder.tvRedPacketInstructions.setText(list.getRule());
