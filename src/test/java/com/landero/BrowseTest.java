@@ -104,6 +104,17 @@ public class BrowseTest extends AppTestCase {
 				.performItemClick(null, 2, 0);
 		settle();
 		assertEquals("3", next(courses, CourseDetailActivity.class).getIntent().getStringExtra("course_id"));
+
+		signIn("13800000031");
+		String payId = new org.json.JSONObject(com.landero.util.HTTPHelper.executeHttpGet("http://www.school-api.example"
+				+ "/index.php?m=Admin&c=Mstu&a=addCourseOrder&uid=1001&course_id=3&nums=1", null).getResult())
+				.getJSONObject("result").getString("pay_id");
+		backend.notifyPaid(payId);
+		((PullToRefreshListView) courses.findViewById(R.id.course_listview_baokuan)).getRefreshableView()
+				.performItemClick(null, 2, 0);
+		settle();
+		assertEquals("您已购买过该课程", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(courses).getNextStartedActivity());
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import com.landero.model.Teacher;
 import com.landero.task.BlockingUiAsyncTask;
 import com.landero.task.GetCourseAsyncTask;
 import com.landero.util.ImageUtil;
+import com.landero.util.NormalApplication;
 
 import java.util.HashMap;
 
@@ -34,6 +35,7 @@ public class CourseDetailActivity extends Activity implements View.OnClickListen
 		findViewById(R.id.course_detail_back_textview).setOnClickListener(this);
 		findViewById(R.id.course_detail_call_textview).setOnClickListener(this);
 		findViewById(R.id.course_redpacket_imageview).setOnClickListener(this);
+		findViewById(R.id.course_detail_order_textview).setOnClickListener(this);
 		new CollectSwitch(this, findViewById(R.id.course_detail_collection_layout), CollectSwitch.COURSE, courseId);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("id", courseId);
@@ -91,6 +93,17 @@ public class CourseDetailActivity extends Activity implements View.OnClickListen
 		case R.id.course_detail_call_textview:
 			if (course != null) {
 				startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + course.getPhone())));
+			}
+			break;
+		case R.id.course_detail_order_textview:
+			if (TextUtils.isEmpty(NormalApplication.getInstance().getUser_2().getUid())) {
+				Toast.makeText(this, "亲！你还没有登录哦，赶快去登录吧！", Toast.LENGTH_SHORT).show();
+			} else if (course != null) {
+				// a course that costs nothing is enrolled in without payment
+				boolean free = Double.parseDouble(course.getPrice()) == 0;
+				startActivity(new Intent(this, free ? SendOrderZeroActivity.class : SendOrderActivity.class)
+						.putExtra("course_id", courseId).putExtra("course_name", course.getName())
+						.putExtra("price", course.getPrice()).putExtra("organization_id", course.getOrganization_id()));
 			}
 			break;
 		case R.id.course_redpacket_imageview:

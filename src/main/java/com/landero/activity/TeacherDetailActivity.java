@@ -1,6 +1,7 @@
 package com.landero.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.landero.model.Teacher;
 import com.landero.task.BlockingUiAsyncTask;
 import com.landero.task.GetTeacherAsyncTask;
 import com.landero.util.ImageUtil;
+import com.landero.util.NormalApplication;
 import com.landero.util.TimeUtils;
 import com.landero.view.CourseTimeView;
 
@@ -26,6 +28,8 @@ import java.util.HashMap;
  */
 public class TeacherDetailActivity extends Activity implements View.OnClickListener {
 
+	private Teacher teacher;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -36,6 +40,7 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
 			findViewById(R.id.teacher_detail_renzheng_textview).setVisibility(View.VISIBLE);
 		}
 		findViewById(R.id.teacher_detail_back_textview).setOnClickListener(this);
+		findViewById(R.id.teacher_detail_order_button).setOnClickListener(this);
 		new CollectSwitch(this, findViewById(R.id.teacher_detail_collection_imageview), CollectSwitch.TEACHER, id);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("id", id);
@@ -62,6 +67,7 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
 	}
 
 	private void show(Teacher t) {
+		teacher = t;
 		ImageView header = (ImageView) findViewById(R.id.teacher_detail_header_imageview);
 		if (TextUtils.isEmpty(t.getHeader())) {
 			header.setImageResource("1".equals(t.getSex()) ? R.drawable.teacher_headimage1 : R.drawable.teacher_headimage);
@@ -91,6 +97,15 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		finish();
+		if (v.getId() == R.id.teacher_detail_back_textview) {
+			finish();
+		} else if (TextUtils.isEmpty(NormalApplication.getInstance().getUser_2().getUid())) {
+			Toast.makeText(this, "亲！你还没有登录哦，赶快去登录吧！", Toast.LENGTH_SHORT).show();
+		} else if (teacher != null && teacher.getCourses() != null) {
+			// a lesson costs what the teacher's first timetable slot asks
+			startActivity(new Intent(this, TeacherOrderActivity.class).putExtra("teacher_id", getIntent().getStringExtra("id"))
+					.putExtra("name", teacher.getName()).putExtra("course", teacher.getCourse())
+					.putExtra("price", teacher.getCourses().get(0).getPlans().get(0).get("price")));
+		}
 	}
 }
