@@ -53,7 +53,7 @@ public class DetailsTest extends AppTestCase {
 		assertEquals("新概念英语一册", text(d, R.id.course_detail_name_textview));
 		assertEquals("1300元", text(d, R.id.course_detail_price_textview));
 		assertEquals("17人已报名，限15人", text(d, R.id.course_detail_number_textview));
-		assertEquals("16课时", text(d, R.id.course_detail_course_count_textview));
+		assertEquals("16课时（查看课程安排）", text(d, R.id.course_detail_course_count_textview));
 		assertEquals("杭州市上城区文三路17号", text(d, R.id.course_detail_top_address));
 		assertEquals("李强", text(d, R.id.course_detail_teacher_name_textview));
 		assertEquals("1999-2003 浙江大学",

@@ -36,6 +36,7 @@ public class CourseDetailActivity extends Activity implements View.OnClickListen
 		findViewById(R.id.course_detail_call_textview).setOnClickListener(this);
 		findViewById(R.id.course_redpacket_imageview).setOnClickListener(this);
 		findViewById(R.id.course_detail_order_textview).setOnClickListener(this);
+		findViewById(R.id.course_detail_course_count_textview).setOnClickListener(this);
 		new CollectSwitch(this, findViewById(R.id.course_detail_collection_layout), CollectSwitch.COURSE, courseId);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("id", courseId);
@@ -69,7 +70,7 @@ public class CourseDetailActivity extends Activity implements View.OnClickListen
 		setText(R.id.course_detail_top_teltephone_textview, c.getPhone());
 		setText(R.id.course_detail_name_textview, c.getName());
 		setText(R.id.course_detail_luilangliang_count, c.getViews() + "次");
-		setText(R.id.course_detail_course_count_textview, c.getNums() + "课时");
+		setText(R.id.course_detail_course_count_textview, c.getNums() + "课时（查看课程安排）");
 		setText(R.id.course_detail_number_textview, c.getJiaofei_nums() + "人已报名，限" + c.getMaxperson() + "人");
 		setText(R.id.course_detail_price_textview, c.getPrice() + "元");
 		setText(R.id.course_detail_content_textview, c.getContent());
@@ -105,6 +106,9 @@ public class CourseDetailActivity extends Activity implements View.OnClickListen
 						.putExtra("course_id", courseId).putExtra("course_name", course.getName())
 						.putExtra("price", course.getPrice()).putExtra("organization_id", course.getOrganization_id()));
 			}
+			break;
+		case R.id.course_detail_course_count_textview:
+			startActivity(new Intent(this, CourseScheduleActivity.class).putExtra("course_id", courseId));
 			break;
 		case R.id.course_redpacket_imageview:
 			if (course != null) {
