@@ -46,14 +46,6 @@ public class AccountsTest extends AppTestCase {
 	private static String nextStarted(Activity a) {
 		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
 	}
-
-	private MainActivity main() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		settle();
-		main.findViewById(R.id.main_tab_my_layout).performClick();
-		return main;
-	}
-
 	@Test
 	public void logInKeepsTheUserAndTheMyTabShowsTheAccount() throws Exception {
 		register("13800000001", "secret");

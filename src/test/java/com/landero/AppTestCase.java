@@ -1,14 +1,17 @@
 package com.landero;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.landero.activity.LoginActivity;
+import com.landero.activity.MainActivity;
 import com.landero.backend.Backend;
 import com.landero.util.HTTPHelper;
 
@@ -36,16 +39,24 @@ public abstract class AppTestCase {
 		backend.stop();
 	}
 
-	/** Runs the main looper until the backend has had no call for 0.7 s. */
+	/**
+	 * Runs the main looper until 0.7 s have passed with no call to the backend and no long work on
+	 * the main thread (which may start further calls).
+	 */
 	public static void settle(Backend backend) throws InterruptedException {
-		long start = System.currentTimeMillis();
-		long deadline = start + 20000;
-		do {
+		long quietSince = System.currentTimeMillis();
+		long deadline = quietSince + 20000;
+		while (System.currentTimeMillis() < deadline) {
+			long before = System.currentTimeMillis();
 			shadowOf(Looper.getMainLooper()).idle();
+			if (System.currentTimeMillis() - before > 100) {
+				quietSince = System.currentTimeMillis();
+			}
+			if (System.currentTimeMillis() - Math.max(quietSince, backend.lastAnswerAt) >= 700) {
+				break;
+			}
 			Thread.sleep(20);
-		} while (System.currentTimeMillis() - Math.max(start, backend.lastAnswerAt) < 700
-				&& System.currentTimeMillis() < deadline);
-		shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	protected void settle() throws InterruptedException {
@@ -69,6 +80,29 @@ public abstract class AppTestCase {
 		login.findViewById(R.id.login_submit_button).performClick();
 		settle();
 		shadowOf(login).getNextStartedActivity();
+	}
+
+	/** The main screen, its loads finished. */
+	protected MainActivity main() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		settle();
+		return main;
+	}
+
+	/** Opens the screen an intent names, as the system would, and lets its loads finish. */
+	protected <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	/** Claims a red packet for a mobile through the server's own calls, as the gift screen does. */
+	protected void claim(String mobile, String hongbaoId) {
+		String base = "http://www.campus-portal.example/index.php?m=Admin&c=Mstu&a=";
+		HTTPHelper.executeHttpGet(base + "sendMobileCode1&mobile=" + mobile, null);
+		HTTPHelper.executeHttpGet(base + "addHongbao&mobile=" + mobile + "&hongbao_id=" + hongbaoId + "&mobileCode="
+				+ backend.smsCode(mobile), null);
 	}
 
 	protected static String text(Activity activity, int id) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -38,20 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 public class BrowseTest extends AppTestCase {
-
-	private MainActivity main() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		settle();
-		return main;
-	}
-
 	/** Opens the screen the activity just started, as the system would. */
 	private <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
-		settle();
-		return activity;
+		return open(type, shadowOf(from).getNextStartedActivity());
 	}
 
 	private static int rows(Activity a, int id) {
@@ -89,11 +77,11 @@ public class BrowseTest extends AppTestCase {
 		MainActivity main = main();
 		ViewPager banner = (ViewPager) main.findViewById(R.id.vp);
 		// the third picture opens its page; the first is the hot-deal courses
-		banner.setCurrentItem(banner.getCurrentItem() + 5 - banner.getCurrentItem() % 3, false);
+		banner.setCurrentItem(banner.getCurrentItem() / 3 * 3 + 2, false);
 		tap(banner);
 		assertEquals("http://www.campus-portal.example/Uploads/contest.html",
 				next(main, ToGundongActivity.class).getIntent().getStringExtra("toUrl"));
-		banner.setCurrentItem(banner.getCurrentItem() + 1, false);
+		banner.setCurrentItem(banner.getCurrentItem() / 3 * 3 + 3, false);
 		tap(banner);
 		BannerToCourseActivity courses = next(main, BannerToCourseActivity.class);
 		assertEquals(7, rows(courses, R.id.course_listview_baokuan));

@@ -20,31 +20,15 @@ import com.landero.activity.TeacherDetailActivity;
 import com.landero.util.HTTPHelper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class DetailsTest extends AppTestCase {
-
-	private MainActivity main() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		settle();
-		return main;
-	}
-
 	/** Taps row i (from 0) of a pull-to-refresh list, as a user does, and returns what it started. */
 	private static Intent tapRow(Activity a, View root, int listId, int i) {
 		ListView list = ((PullToRefreshListView) root.findViewById(listId)).getRefreshableView();
 		list.performItemClick(null, i + list.getHeaderViewsCount(), 0);
 		return shadowOf(a).getNextStartedActivity();
 	}
-
-	private <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
-		settle();
-		return activity;
-	}
-
 	@Test
 	public void courseDetailFromTheHomeList() throws Exception {
 		MainActivity main = main();

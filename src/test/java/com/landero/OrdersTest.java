@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
@@ -37,14 +36,6 @@ public class OrdersTest extends AppTestCase {
 	public void noWeChat() {
 		WXAPIFactory.installedVersion = 0;
 	}
-
-	private <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
-		settle();
-		return activity;
-	}
-
 	private <T extends Activity> T fromDetail(Class<? extends Activity> detail, String key, String id, Class<T> order,
 			int button) throws Exception {
 		Activity d = open(detail, new Intent().setClassName("com.landero", detail.getName()).putExtra(key, id));
@@ -56,14 +47,6 @@ public class OrdersTest extends AppTestCase {
 		return HTTPHelper.executeHttpGet("http://www.campus-tutor.example/index.php?m=Admin&c=Mstu&a=orderPayed&uid=1001",
 				null).getResult();
 	}
-
-	private void claim(String mobile, String hongbaoId) {
-		String base = "http://www.campus-portal.example/index.php?m=Admin&c=Mstu&a=";
-		HTTPHelper.executeHttpGet(base + "sendMobileCode1&mobile=" + mobile, null);
-		HTTPHelper.executeHttpGet(base + "addHongbao&mobile=" + mobile + "&hongbao_id=" + hongbaoId + "&mobileCode="
-				+ backend.smsCode(mobile), null);
-	}
-
 	@Test
 	public void orderACourseWithARedPacketAndItStaysUnpaid() throws Exception {
 		signIn("13800000021");

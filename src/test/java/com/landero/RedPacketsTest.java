@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -19,35 +18,12 @@ import com.landero.activity.GiftActivity;
 import com.landero.activity.LoginActivity;
 import com.landero.activity.MainActivity;
 import com.landero.activity.MyHongBaoActivity;
-import com.landero.util.HTTPHelper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class RedPacketsTest extends AppTestCase {
-
-	private MainActivity main() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		settle();
-		return main;
-	}
-
-	private <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
-		settle();
-		return activity;
-	}
-
-	/** Claims a red packet for a mobile through the server's own calls, as the gift screen does. */
-	private void claim(String mobile, String hongbaoId) {
-		String base = "http://www.campus-portal.example/index.php?m=Admin&c=Mstu&a=";
-		HTTPHelper.executeHttpGet(base + "sendMobileCode1&mobile=" + mobile, null);
-		HTTPHelper.executeHttpGet(base + "addHongbao&mobile=" + mobile + "&hongbao_id=" + hongbaoId + "&mobileCode="
-				+ backend.smsCode(mobile), null);
-	}
 
 	private static EditText editText(View v) {
 		if (v instanceof EditText) {
