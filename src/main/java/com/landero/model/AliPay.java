@@ -7,10 +7,6 @@ public class AliPay {
 	private String product_description;
 	private String product_name;
 
-	public String getNotify_url() {
-		return notify_url;
-	}
-
 	public void setNotify_url(String notify_url) {
 		this.notify_url = notify_url;
 	}
@@ -31,16 +27,8 @@ public class AliPay {
 		this.price = price;
 	}
 
-	public String getProduct_description() {
-		return product_description;
-	}
-
 	public void setProduct_description(String product_description) {
 		this.product_description = product_description;
-	}
-
-	public String getProduct_name() {
-		return product_name;
 	}
 
 	public void setProduct_name(String product_name) {

@@ -133,16 +133,8 @@ public class Course {
 		this.content = content;
 	}
 
-	public String getCourse_price() {
-		return course_price;
-	}
-
 	public void setCourse_price(String course_price) {
 		this.course_price = course_price;
-	}
-
-	public String getIntroduction() {
-		return introduction;
 	}
 
 	public void setIntroduction(String introduction) {
@@ -189,16 +181,8 @@ public class Course {
 		this.teacher = teacher;
 	}
 
-	public String getTeacherId() {
-		return teacherId;
-	}
-
 	public void setTeacherId(String teacherId) {
 		this.teacherId = teacherId;
-	}
-
-	public String getTeachingprogram() {
-		return teachingprogram;
 	}
 
 	public void setTeachingprogram(String teachingprogram) {

@@ -59,24 +59,12 @@ public class CourseSchedule {
 		this.teachhingDate = teachhingDate;
 	}
 
-	public String getEndTime() {
-		return endTime;
-	}
-
 	public void setEndTime(String endTime) {
 		this.endTime = endTime;
 	}
 
-	public String getSmallName() {
-		return smallName;
-	}
-
 	public void setSmallName(String smallName) {
 		this.smallName = smallName;
-	}
-
-	public String getStartTime() {
-		return startTime;
 	}
 
 	public void setStartTime(String startTime) {

@@ -124,32 +124,16 @@ public class HongBaoList {
 		this.create_time = create_time;
 	}
 
-	public String getHongbao_id() {
-		return hongbao_id;
-	}
-
 	public void setHongbao_id(String hongbao_id) {
 		this.hongbao_id = hongbao_id;
-	}
-
-	public String getIs_used() {
-		return is_used;
 	}
 
 	public void setIs_used(String is_used) {
 		this.is_used = is_used;
 	}
 
-	public String getIsshowindex() {
-		return isshowindex;
-	}
-
 	public void setIsshowindex(String isshowindex) {
 		this.isshowindex = isshowindex;
-	}
-
-	public String getMobile() {
-		return mobile;
 	}
 
 	public void setMobile(String mobile) {

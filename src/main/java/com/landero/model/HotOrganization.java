@@ -86,24 +86,12 @@ public class HotOrganization {
 		this.distance = distance;
 	}
 
-	public String getImage_id() {
-		return image_id;
-	}
-
 	public void setImage_id(String image_id) {
 		this.image_id = image_id;
 	}
 
-	public String getImage_url() {
-		return image_url;
-	}
-
 	public void setImage_url(String image_url) {
 		this.image_url = image_url;
-	}
-
-	public String getLogo_id() {
-		return logo_id;
 	}
 
 	public void setLogo_id(String logo_id) {

@@ -30,10 +30,6 @@ public class MyCollection {
 		this.type_id = type_id;
 	}
 
-	public String getUser_id() {
-		return user_id;
-	}
-
 	public void setUser_id(String user_id) {
 		this.user_id = user_id;
 	}

@@ -60,24 +60,12 @@ public class Order {
 		this.amount = amount;
 	}
 
-	public String getCourseid() {
-		return courseid;
-	}
-
 	public void setCourseid(String courseid) {
 		this.courseid = courseid;
 	}
 
-	public String getCoursenums() {
-		return coursenums;
-	}
-
 	public void setCoursenums(String coursenums) {
 		this.coursenums = coursenums;
-	}
-
-	public String getDingdanbianhao() {
-		return dingdanbianhao;
 	}
 
 	public void setDingdanbianhao(String dingdanbianhao) {
@@ -92,48 +80,24 @@ public class Order {
 		this.id = id;
 	}
 
-	public String getOrganization_name() {
-		return organization_name;
-	}
-
 	public void setOrganization_name(String organization_name) {
 		this.organization_name = organization_name;
-	}
-
-	public String getOrganizationphone() {
-		return organizationphone;
 	}
 
 	public void setOrganizationphone(String organizationphone) {
 		this.organizationphone = organizationphone;
 	}
 
-	public String getOrganizationplace() {
-		return organizationplace;
-	}
-
 	public void setOrganizationplace(String organizationplace) {
 		this.organizationplace = organizationplace;
-	}
-
-	public String getOrganizationurl() {
-		return organizationurl;
 	}
 
 	public void setOrganizationurl(String organizationurl) {
 		this.organizationurl = organizationurl;
 	}
 
-	public String getPay_id() {
-		return pay_id;
-	}
-
 	public void setPay_id(String pay_id) {
 		this.pay_id = pay_id;
-	}
-
-	public String getPaycode() {
-		return paycode;
 	}
 
 	public void setPaycode(String paycode) {

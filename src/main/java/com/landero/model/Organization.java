@@ -138,16 +138,8 @@ public class Organization {
 		this.courses = courses;
 	}
 
-	public String getImage_id() {
-		return image_id;
-	}
-
 	public void setImage_id(String image_id) {
 		this.image_id = image_id;
-	}
-
-	public String getImage_url() {
-		return image_url;
 	}
 
 	public void setImage_url(String image_url) {
@@ -160,10 +152,6 @@ public class Organization {
 
 	public void setIntroduce(String introduce) {
 		this.introduce = introduce;
-	}
-
-	public String getLogo_id() {
-		return logo_id;
 	}
 
 	public void setLogo_id(String logo_id) {
@@ -194,32 +182,16 @@ public class Organization {
 		this.subject = subject;
 	}
 
-	public String getTeachImage_Id1() {
-		return teachImage_Id1;
-	}
-
 	public void setTeachImage_Id1(String teachImage_Id1) {
 		this.teachImage_Id1 = teachImage_Id1;
-	}
-
-	public String getTeachImage_Id2() {
-		return teachImage_Id2;
 	}
 
 	public void setTeachImage_Id2(String teachImage_Id2) {
 		this.teachImage_Id2 = teachImage_Id2;
 	}
 
-	public String getTeachImage_Id3() {
-		return teachImage_Id3;
-	}
-
 	public void setTeachImage_Id3(String teachImage_Id3) {
 		this.teachImage_Id3 = teachImage_Id3;
-	}
-
-	public String getTeachImage_Id4() {
-		return teachImage_Id4;
 	}
 
 	public void setTeachImage_Id4(String teachImage_Id4) {

@@ -34,16 +34,8 @@ public class Place {
 		this.price = price;
 	}
 
-	public String getFieldtype() {
-		return fieldtype;
-	}
-
 	public void setFieldtype(String fieldtype) {
 		this.fieldtype = fieldtype;
-	}
-
-	public String getFieldtype_text() {
-		return fieldtype_text;
 	}
 
 	public void setFieldtype_text(String fieldtype_text) {

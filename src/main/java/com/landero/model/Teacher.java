@@ -109,10 +109,6 @@ public class Teacher {
 		this.content = content;
 	}
 
-	public String getCourseCount() {
-		return courseCount;
-	}
-
 	public void setCourseCount(String courseCount) {
 		this.courseCount = courseCount;
 	}
@@ -131,10 +127,6 @@ public class Teacher {
 
 	public void setEducation(String[] education) {
 		this.education = education;
-	}
-
-	public String getShifu() {
-		return shifu;
 	}
 
 	public void setShifu(String shifu) {

@@ -96,10 +96,6 @@ public class User {
 		this.sex = sex;
 	}
 
-	public String getToken() {
-		return token;
-	}
-
 	public void setToken(String token) {
 		this.token = token;
 	}
