@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -29,12 +31,23 @@ import com.landero.activity.SearchChangeActivity;
 import com.landero.activity.SearchResultActivity;
 import com.landero.activity.ShaiXuanOrganizationActivity;
 import com.landero.activity.ToGundongActivity;
+import com.landero.backend.Backend;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public class BrowseTest extends AppTestCase {
 	/** Opens the screen the activity just started, as the system would. */
@@ -103,6 +116,49 @@ public class BrowseTest extends AppTestCase {
 		settle();
 		assertEquals("您已购买过该课程", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(courses).getNextStartedActivity());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void eachBannerPictureOpensItsOwnBanner() throws Exception {
+		// the server's own pictures, the first one much larger, so that it finishes downloading last
+		File images = new File(Files.createTempDirectory("backend").toFile(), "images");
+		images.mkdir();
+		for (File f : new File("stubs/backend/images").listFiles()) {
+			Files.copy(f.toPath(), new File(images, f.getName()).toPath());
+		}
+		BufferedImage first = new BufferedImage(3000, 3000, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = first.createGraphics();
+		g.setColor(new Color(0x42a5f5));
+		g.fillRect(0, 0, 3000, 3000);
+		ImageIO.write(first, "png", new File(images, "banner1.png"));
+		backend.stop();
+		System.setProperty("backend.root", images.getParent());
+		System.setProperty("backend.data", "stubs/backend/data.json");
+		try {
+			backend = Backend.start();
+		} finally {
+			System.clearProperty("backend.root");
+			System.clearProperty("backend.data");
+		}
+		Map<Integer, String> targets = new HashMap<Integer, String>();
+		targets.put(0x42a5f5, BannerToCourseActivity.class.getName());
+		targets.put(0x66bb6a, "http://www.campus-portal.example/Uploads/spring.html");
+		targets.put(0xffa726, "http://www.campus-portal.example/Uploads/contest.html");
+
+		MainActivity main = main();
+		ViewPager banner = (ViewPager) main.findViewById(R.id.vp);
+		banner.setCurrentItem(1, false);
+		assertEquals(3, banner.getChildCount());
+		for (int i = 0; i < banner.getChildCount(); i++) {
+			ImageView page = (ImageView) banner.getChildAt(i);
+			int colour = ((BitmapDrawable) page.getDrawable()).getBitmap().getPixel(0, 0) & 0xffffff;
+			page.performClick();
+			Intent opened = shadowOf(main).getNextStartedActivity();
+			String url = opened.getStringExtra("toUrl");
+			assertEquals(targets.remove(colour), url != null ? url : opened.getComponent().getClassName());
+		}
+		assertTrue(targets.isEmpty());
 	}
 
 	@Test

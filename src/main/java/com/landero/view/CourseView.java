@@ -322,7 +322,8 @@ public class CourseView extends LinearLayout {
 		data = new ArrayList<ImageView>();
 
 		for (int i = 0; i < imageUrl.size(); i++) {
-			getImageFromNet(imageUrl.get(i));
+			data.add(null);
+			getImageFromNet(i, imageUrl.get(i));
 		}
 
 		// 初始化快速开课设置
@@ -360,11 +361,10 @@ public class CourseView extends LinearLayout {
 				ImageView iv = new ImageView(context);
 				iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				iv.setImageBitmap(bitmap);
-				data.add(iv);
+				data.set(msg.arg1, iv);
 				// The pager gets its adapter, dots and auto-scroll only when every URL has
 				// produced a bitmap. A download that throws sends no message, so the count then
-				// never reaches imageUrl.size(). Bitmaps are added in arrival order, which need
-				// not match imageUrl order.
+				// never reaches imageUrl.size(). Each bitmap takes its URL's index in imageUrl.
 				if (loadedImageCount == imageUrl.size()) {
 					ViewPagerAdapter adapter = new ViewPagerAdapter(data, context);
 					vp.setAdapter(adapter);
@@ -389,11 +389,12 @@ public class CourseView extends LinearLayout {
 	private boolean isStart = false;
 
 	/**
-	 * Runs the download on a new thread and hands the decoded bitmap to mHandler as what 0.
+	 * Runs the download on a new thread and hands the decoded bitmap to mHandler as what 0, with
+	 * its index in arg1.
 	 * Connecting times out after 10 seconds. Any exception is only printed, and no message is
 	 * sent.
 	 */
-	private void getImageFromNet(final String imagePath) {
+	private void getImageFromNet(final int index, final String imagePath) {
 		new Thread() {
 			public void run() {
 				try {
@@ -405,6 +406,7 @@ public class CourseView extends LinearLayout {
 					Bitmap bitmap = BitmapFactory.decodeStream(is);
 					Message message = new Message();
 					message.what = 0;
+					message.arg1 = index;
 					message.obj = bitmap;
 					mHandler.sendMessage(message);
 				} catch (Exception e) {
