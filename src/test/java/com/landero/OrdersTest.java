@@ -22,6 +22,7 @@ import com.landero.util.HTTPHelper;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -83,6 +84,31 @@ public class OrdersTest extends AppTestCase {
 		settle();
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请先安装支付宝，订单已提交，尚未支付（T"));
 		assertEquals(0, new JSONObject(paidOrders()).getJSONObject("result").getJSONArray("data").length());
+	}
+
+	@Test
+	public void orderACourseWithTheTwoCouponsTapped() throws Exception {
+		signIn("13800000024");
+		claim("13800000024", "1");
+		claim("13800000024", "3");
+		SendOrderActivity order = fromDetail(CourseDetailActivity.class, "course_id", "1", SendOrderActivity.class,
+				R.id.course_detail_order_textview);
+		for (int row = 0; row < 2; row++) {
+			order.findViewById(R.id.add_youhuiquan).performClick();
+			Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
+			MyViewRedPacketTwoActivity coupons = open(MyViewRedPacketTwoActivity.class, pick);
+			ListView list = (ListView) coupons.findViewById(R.id.myview_redpacket_listview_two);
+			list.getChildAt(row).findViewById(R.id.myview_money_btn_left).performClick();
+			shadowOf(order).receiveResult(pick, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+		}
+		assertEquals("启明星英语 50元", text(order, R.id.send_order_course_coupon_textview1));
+		assertEquals("启明星英语 20元", text(order, R.id.send_order_course_coupon_textview2));
+		order.findViewById(R.id.send_order_ok_textview).performClick();
+		settle();
+		JSONArray held = new JSONObject(HTTPHelper.executeHttpGet("http://www.campus-tutor.example/index.php?m=Admin&c=Mstu"
+				+ "&a=hongbaoList&mobile=13800000024", null).getResult()).getJSONArray("result");
+		assertEquals("1", held.getJSONObject(0).getString("is_used"));
+		assertEquals("1", held.getJSONObject(1).getString("is_used"));
 	}
 
 	@Test

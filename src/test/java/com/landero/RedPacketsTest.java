@@ -1,16 +1,17 @@
 package com.landero;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.landero.activity.CourseCouponActivity;
 import com.landero.activity.CourseDetailActivity;
@@ -19,9 +20,14 @@ import com.landero.activity.LoginActivity;
 import com.landero.activity.MainActivity;
 import com.landero.activity.MyHongBaoActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class RedPacketsTest extends AppTestCase {
 
@@ -47,6 +53,39 @@ public class RedPacketsTest extends AppTestCase {
 		editText(dialog.getWindow().getDecorView()).setText(rightCode ? code : "000000".equals(code) ? "1" : "000000");
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		settle();
+	}
+
+	/** Adds a dozen red packets of institution 1 (ids 100 to 111), of the three kinds in turn; returns their types. */
+	private List<String> aDozenRedPackets() throws Exception {
+		List<String> types = new ArrayList<String>();
+		for (int i = 0; i < 12; i++) {
+			types.add(String.valueOf(i % 3 + 1));
+			backend.data.getJSONArray("hongbao").put(new JSONObject().put("id", String.valueOf(100 + i))
+					.put("type", types.get(i)).put("value", String.valueOf(i + 5)).put("end_time", "2027-12-31")
+					.put("count", "10").put("yu", "10").put("institution_id", "1").put("institution_uid", "101")
+					.put("institution_name", "启明星英语").put("course_id", "").put("course_name", "")
+					.put("rule", "规则" + i).put("is_show_index", "0"));
+		}
+		return types;
+	}
+
+	/**
+	 * Scrolls a list that does not fit on the screen row by row to its end: each row on the screen
+	 * shows the section of its own red packet's type (1, 2, 3 in sections) and no other.
+	 */
+	private static void scrollToTheEnd(ListView list, List<String> types, int... sections) {
+		assertTrue(list.getChildCount() < list.getCount());
+		for (int top = 0; top < list.getCount(); top++) {
+			list.setSelection(top);
+			shadowOf(Looper.getMainLooper()).idle();
+			for (int j = 0; j < list.getChildCount(); j++) {
+				String type = types.get(list.getFirstVisiblePosition() + j);
+				for (int t = 1; t <= 3; t++) {
+					View section = list.getChildAt(j).findViewById(sections[t - 1]);
+					assertEquals(type.equals(String.valueOf(t)), section != null && section.isShown());
+				}
+			}
+		}
 	}
 
 	@Test
@@ -82,27 +121,6 @@ public class RedPacketsTest extends AppTestCase {
 	}
 
 	@Test
-	public void myRedPacketsShowEachKindInItsRow() throws Exception {
-		signIn("13800000013");
-		claim("13800000013", "1");
-		claim("13800000013", "2");
-		claim("13800000013", "4");
-		MainActivity main = main();
-		main.findViewById(R.id.main_tab_my_layout).performClick();
-		main.findViewById(R.id.my_order_coupon).performClick();
-		MyHongBaoActivity mine = open(MyHongBaoActivity.class, shadowOf(main).getNextStartedActivity());
-		ListView list = (ListView) mine.findViewById(R.id.myview_hongbao_listview);
-		assertEquals(3, list.getAdapter().getCount());
-		int[] rows = { R.id.my_hongbao_linearlayout_repacket, R.id.my_hongbao_linearlayout_discount,
-				R.id.my_hongbao_linearlayout_shoudan };
-		for (int i = 0; i < rows.length; i++) {
-			assertNotNull(list.getAdapter().getView(i, null, list).findViewById(rows[i]));
-		}
-		View discount = list.getAdapter().getView(1, null, list);
-		assertEquals("8折", ((android.widget.TextView) discount.findViewById(R.id.my_hongbao_discount_discount)).getText().toString());
-	}
-
-	@Test
 	public void aCoursesCouponsMarkThoseHeldAndClaimTheOthers() throws Exception {
 		signIn("13800000014");
 		claim("13800000014", "1");
@@ -122,5 +140,32 @@ public class RedPacketsTest extends AppTestCase {
 		assertEquals(GiftActivity.class.getName(), gift.getComponent().getClassName());
 		assertEquals("3", gift.getStringExtra("hongbao_id"));
 		assertEquals("少儿英语启蒙", gift.getStringExtra("course_name"));
+	}
+
+	@Test
+	public void aDozenOfMyRedPacketsScrollEachRowOfItsKind() throws Exception {
+		signIn("13800000015");
+		List<String> types = aDozenRedPackets();
+		for (int i = 0; i < 12; i++) {
+			claim("13800000015", String.valueOf(100 + i));
+		}
+		MainActivity main = main();
+		main.findViewById(R.id.main_tab_my_layout).performClick();
+		main.findViewById(R.id.my_order_coupon).performClick();
+		MyHongBaoActivity mine = open(MyHongBaoActivity.class, shadowOf(main).getNextStartedActivity());
+		ListView list = (ListView) mine.findViewById(R.id.myview_hongbao_listview);
+		assertEquals("5折", ((TextView) list.getChildAt(0).findViewById(R.id.my_hongbao_discount_discount)).getText().toString());
+		scrollToTheEnd(list, types, R.id.my_hongbao_linearlayout_discount,
+				R.id.my_hongbao_linearlayout_repacket, R.id.my_hongbao_linearlayout_shoudan);
+	}
+
+	@Test
+	public void aDozenOfACoursesCouponsScrollOneCouponPerRow() throws Exception {
+		List<String> types = new ArrayList<String>(Arrays.asList("2", "2"));
+		types.addAll(aDozenRedPackets());
+		CourseCouponActivity coupons = open(CourseCouponActivity.class, new Intent().setClassName("com.landero",
+				CourseCouponActivity.class.getName()).putExtra("course_id", "1").putExtra("organization_id", "1"));
+		scrollToTheEnd((ListView) coupons.findViewById(R.id.course_coupon_lixtview), types, R.id.course_coupon_dazhe,
+				R.id.course_coupon_hongbao, R.id.course_coupon_shoudan);
 	}
 }

@@ -64,6 +64,21 @@ public class CourseCouponAdapter extends BaseAdapter {
 		return 0;
 	}
 
+	/**
+	 * One view type per red-packet type ("1", "2", "3", any other), so that a reused row is always
+	 * of its own kind.
+	 */
+	@Override
+	public int getViewTypeCount() {
+		return 4;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		String type = datas.get(position).getType();
+		return "1".equals(type) ? 1 : "2".equals(type) ? 2 : "3".equals(type) ? 3 : 0;
+	}
+
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
@@ -115,8 +130,8 @@ public class CourseCouponAdapter extends BaseAdapter {
 
 		if ("3".equals(bean.getType())) { // 手单
 
-			// Only the matching layout is made visible. The other two keep the visibility they had
-			// from the XML or an earlier bind.
+			// Only the matching layout is made visible. The other two keep the visibility they have
+			// in the XML, since a row is only reused for a coupon of its own type.
 			holder.layout_shoudan.setVisibility(View.VISIBLE);
 			// 手单有效期至
 			holder.tvTongYongEndTime.setText(bean.getEnd_time());

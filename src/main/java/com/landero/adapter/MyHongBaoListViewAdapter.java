@@ -78,6 +78,21 @@ public class MyHongBaoListViewAdapter extends BaseAdapter {
 	}
 
 	/**
+	 * One view type per red-packet type ("1", "2", "3", any other), so that a reused row is always
+	 * of its own kind.
+	 */
+	@Override
+	public int getViewTypeCount() {
+		return 4;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		String type = datas.get(position).getType();
+		return "1".equals(type) ? 1 : "2".equals(type) ? 2 : "3".equals(type) ? 3 : 0;
+	}
+
+	/**
 	 * The layout is picked by the item's type string: "3", "2" or "1". Any other type binds
 	 * nothing and returns convertView unchanged.
 	 */

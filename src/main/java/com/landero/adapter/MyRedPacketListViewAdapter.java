@@ -83,13 +83,28 @@ public class MyRedPacketListViewAdapter extends BaseAdapter {
 	}
 
 	/**
+	 * One view type per red-packet type ("1", "2", "3", any other), so that a reused row is always
+	 * of its own kind.
+	 */
+	@Override
+	public int getViewTypeCount() {
+		return 4;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		String type = datas.get(position).getType();
+		return "1".equals(type) ? 1 : "2".equals(type) ? 2 : "3".equals(type) ? 3 : 0;
+	}
+
+	/**
 	 * Type "3" fills the general section, "1" the discount section and "2" the cash section. Any
 	 * other code, including null, hides every section and button.
 	 */
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// One listener per call is shared by all six buttons of this row. It tells them apart by
 		// view id.
-		listener = new InnerOnClickListener();
+		listener = new InnerOnClickListener(datas.get(position));
 		Log.d("huidiao", "item的position--->" + position);
 		positions = -1;
 		positions = position;
@@ -210,8 +225,7 @@ public class MyRedPacketListViewAdapter extends BaseAdapter {
 		}
 
 		else if ("1".equals(list.getType())) {
-			// Remembered for the discount buttons' callback. The value is shown with 折 appended,
-			// e.g. "8" becomes "8折".
+			// The value is shown with 折 appended, e.g. "8" becomes "8折".
 			list_discount = list;
 			holder.layoutDiscount.setVisibility(View.VISIBLE);
 			// 折扣的全场通用可见
@@ -237,8 +251,7 @@ public class MyRedPacketListViewAdapter extends BaseAdapter {
 		}
 
 		else if ("2".equals(list.getType())) {
-			// Remembered for the cash buttons' callback. The value is shown with 元 appended, e.g.
-			// "20" becomes "20元".
+			// The value is shown with 元 appended, e.g. "20" becomes "20元".
 			list_redpacket = list;
 			holder.layoutRedPacket.setVisibility(View.VISIBLE);
 			// 现金的可见的按钮，立即购买
@@ -285,10 +298,15 @@ public class MyRedPacketListViewAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Both buttons of a section send the same item: list for the general section, list_discount
-	 * for discount and list_redpacket for cash.
+	 * Every button of a row sends that row's item.
 	 */
 	private class InnerOnClickListener implements View.OnClickListener {
+
+		private final HongBaoList item;
+
+		InnerOnClickListener(HongBaoList item) {
+			this.item = item;
+		}
 
 		@Override
 		public void onClick(View v) {
@@ -299,7 +317,7 @@ public class MyRedPacketListViewAdapter extends BaseAdapter {
 				// 左边的按钮状态
 				if (callback != null) {
 					// 点击返回单个对象
-					callback.callback(list);
+					callback.callback(item);
 
 				}
 
@@ -308,7 +326,7 @@ public class MyRedPacketListViewAdapter extends BaseAdapter {
 			case R.id.myview_redpacket_btn_right:
 				if (callback != null) {
 					// 点击返回单个对象
-					callback.callback(list);
+					callback.callback(item);
 
 				}
 				
@@ -319,7 +337,7 @@ public class MyRedPacketListViewAdapter extends BaseAdapter {
 
 				if (callback != null) {
 
-					callback.callback(list_discount);
+					callback.callback(item);
 
 				}
 				break;
@@ -327,7 +345,7 @@ public class MyRedPacketListViewAdapter extends BaseAdapter {
 
 				if (callback != null) {
 
-					callback.callback(list_discount);
+					callback.callback(item);
 
 				}
 
@@ -338,14 +356,14 @@ public class MyRedPacketListViewAdapter extends BaseAdapter {
 				Log.d("adaptered", "adapter开始传数据了--left-");
 
 				if (callback != null) {
-					callback.callback(list_redpacket);
+					callback.callback(item);
 				}
 				break;
 			case R.id.myview_money_btn_right:
 
 				Log.d("adaptered", "adapter开始传数据了----right-");
 				if (callback != null) {
-					callback.callback(list_redpacket);
+					callback.callback(item);
 				}
 				break;
 			default:
