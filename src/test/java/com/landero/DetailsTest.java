@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.landero.activity.CourseDetailActivity;
@@ -116,6 +117,9 @@ public class DetailsTest extends AppTestCase {
 		main.findViewById(R.id.my_order_collection).performClick();
 		MyCollectionActivity c = open(MyCollectionActivity.class, shadowOf(main).getNextStartedActivity());
 		View courses = ((ViewPager) c.findViewById(R.id.collection_result_viewpager)).getChildAt(0);
+		ListView courseList = ((PullToRefreshListView) courses.findViewById(R.id.course_listview)).getRefreshableView();
+		assertEquals("23人已报名", ((TextView) courseList.getAdapter().getView(courseList.getHeaderViewsCount(), null, courseList)
+				.findViewById(R.id.course_list_item_apply_info_textview)).getText().toString());
 		assertEquals(CourseDetailActivity.class.getName(),
 				tapRow(c, courses, R.id.course_listview, 0).getComponent().getClassName());
 		c.findViewById(R.id.collection_result_teacher_textview).performClick();

@@ -59,6 +59,7 @@ public class GetCourseCollectionListAsyncTask extends BlockingUiAsyncTask<HashMa
 							ce.setPrice_text(co.getString("price_text"));
 							ce.setImage(co.getString("image"));
 							ce.setViews(co.getString("views"));
+							ce.setJiaofei_nums(co.getString("jiaofei_nums"));
 							ce.setRenZheng(co.getString("use_hongbao"));
 							ce.setShiTing(co.getString("audition"));
 							ce.setZhifu(co.getString("can_pay"));
