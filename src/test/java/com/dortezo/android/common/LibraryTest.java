@@ -99,6 +99,10 @@ public class LibraryTest {
 		TicketRequestResult ticket = new TicketRequestResult();
 		ticket.parseRoute("{\"code\":\"200\",\"0\":{\"route\":\"31\"}}");
 		assertTrue(ticket.getRoute() != null);
+		assertTrue(ticket.isIfSucess());
+		ticket.parseRoute("{\"code\":\"500\"}");
+		assertNull(ticket.getRoute());
+		assertFalse(ticket.isIfSucess());
 	}
 
 	static final String PROFILE = """
@@ -256,7 +260,7 @@ public class LibraryTest {
 		assertEquals(7, all.size());
 		assertEquals("地点8", all.get(0).getName());
 		assertEquals("30.8", all.get(0).getLatitude());
-		history.delete(8);
+		assertTrue(history.delete(8));
 		assertEquals("地点7", history.findAll().get(0).getName());
 	}
 
@@ -271,7 +275,7 @@ public class LibraryTest {
 		log.addLog(event);
 		assertEquals(2, log.findAll().size());
 		assertEquals("用户登录", log.findAll().get(0).getDesc());
-		log.delete(1);
+		assertTrue(log.delete(1));
 		assertEquals("logout", log.findAll().get(0).getEnventId());
 	}
 

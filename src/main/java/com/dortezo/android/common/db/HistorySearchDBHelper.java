@@ -85,6 +85,7 @@ public class HistorySearchDBHelper {
         try {
             db.execSQL("delete from history_search_db where _id = " + id);
             db.setTransactionSuccessful();
+            result = true;
         } catch (Exception e) {
         } catch (Throwable e) {
         }

@@ -72,6 +72,7 @@ public class LogDBHelper {
             // id is an int, so the concatenated SQL holds only digits.
             db.execSQL("delete from log_db where _id = " + id);
             db.setTransactionSuccessful();
+            result = true;
         } catch (Exception e) {
         } catch (Throwable e) {
         }

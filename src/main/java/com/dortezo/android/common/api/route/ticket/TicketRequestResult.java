@@ -17,6 +17,7 @@ public class TicketRequestResult {
 	private Route route;
 	private boolean ifSucess;
 	public void parseRoute(String result){
+		ifSucess = false;
 		try {
 			JSONObject json = new JSONObject(result);
 			if(successCode.equals(json.getString("code"))){
@@ -27,6 +28,7 @@ public class TicketRequestResult {
 				route = new Route();
 				
 				route.setId(json2.getString("route"));
+				ifSucess = true;
 			}else{
 				
 				route =null;
