@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.DatePicker;
@@ -33,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -168,6 +173,8 @@ public class AccountsTest extends AppTestCase {
 		assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
 		assertNotNull(((ImageView) main.findViewById(R.id.my_header_imageview)).getDrawable());
 		assertTrue(avatarOf("13800000005").endsWith("avatar_1001_1.png"));
+		Drawable shown = ((ImageView) main().findViewById(R.id.my_header_imageview)).getDrawable();
+		assertTrue(shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getWidth() == 8);
 
 		main.findViewById(R.id.my_header_imageview).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnCapture).performClick();
@@ -183,6 +190,32 @@ public class AccountsTest extends AppTestCase {
 		return new JSONObject(HTTPHelper.executeHttpGet("http://www.school-host.example/index.php?m=Admin&c=Mstu"
 				+ "&a=login&mobile=" + mobile + "&password=secret", null).getResult()).getJSONObject("result")
 				.getString("image");
+	}
+
+	/** What a restart does: a new application instance, with the files that the old one left. */
+	private static void restart() {
+		NormalApplication fresh = new NormalApplication();
+		ReflectionHelpers.callInstanceMethod(Application.class, fresh, "attach",
+				ClassParameter.from(Context.class, RuntimeEnvironment.getApplication().getBaseContext()));
+		RuntimeEnvironment.application = fresh;
+		fresh.onCreate();
+	}
+
+	@Test
+	public void theSignedInUserOutlivesARestartUntilSignedOut() throws Exception {
+		signIn("13800000007");
+		restart();
+		MainActivity main = main();
+		assertEquals("账号：13800000007", text(main, R.id.my_account_textview));
+		assertEquals("学生姓名：13800000007", text(main, R.id.my_student_name_textview));
+		assertEquals("0.00", text(main, R.id.my_balance_textview));
+		assertEquals("1001", NormalApplication.getInstance().getUser_2().getUid());
+		main.findViewById(R.id.logout_button).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+		restart();
+		assertEquals("<-点击登录->", text(main(), R.id.my_account_textview));
+		assertEquals("", NormalApplication.getInstance().getUser_2().getUid());
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.landero.R;
 import com.landero.adapter.PageAdapter;
+import com.landero.model.User;
 import com.landero.task.BlockingUiAsyncTask;
 import com.landero.task.UploadHeaderAsyncTask;
 import com.landero.util.NormalApplication;
@@ -174,6 +175,9 @@ public class MainActivity extends Activity {
 			@Override
 			public void onSuccess(BlockingUiAsyncTask.TaskResult<String> result) {
 				myView.setHeader(BitmapFactory.decodeFile(file.getPath()));
+				User user = NormalApplication.getInstance().getUser_2();
+				user.setHeader(result.getResult());
+				NormalApplication.getInstance().setUser(user);
 				Toast.makeText(MainActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 

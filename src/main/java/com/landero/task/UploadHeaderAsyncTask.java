@@ -48,6 +48,7 @@ public class UploadHeaderAsyncTask extends
 					JSONObject o = new JSONObject(hr.getResult());
 					if ("1".equals(o.getString("status"))) {
 						result.setSuccess(true);
+						result.setResult(o.getJSONObject("result").getString("image"));
 					} else {
 						result.setSuccess(false);
 					}

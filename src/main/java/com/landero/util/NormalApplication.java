@@ -1,6 +1,7 @@
 package com.landero.util;
 
 import android.app.Application;
+import android.content.SharedPreferences;
 
 import com.landero.model.HeadLinesNews;
 import com.landero.model.HongBaoList;
@@ -31,25 +32,35 @@ public class NormalApplication extends Application {
 		return instance;
 	}
 
-	/** The signed-in user; nobody signed in gives a user whose fields are all "". */
+	/**
+	 * The signed-in user, restored after a restart from what setUser kept; nobody signed in gives a
+	 * user whose fields are all "".
+	 */
 	public User getUser_2() {
 		if (user == null) {
+			SharedPreferences sp = getSharedPreferences("yiqixueba", MODE_PRIVATE);
 			user = new User();
-			user.setUid("");
-			user.setNickname("");
-			user.setParentname("");
-			user.setSex("");
-			user.setBirthday("");
-			user.setScore("");
-			user.setAmount("");
+			user.setUid(sp.getString("uid", ""));
+			user.setNickname(sp.getString("nickname", ""));
+			user.setParentname(sp.getString("parentname", ""));
+			user.setSex(sp.getString("sex", ""));
+			user.setBirthday(sp.getString("birthday", ""));
+			user.setScore(sp.getString("score", ""));
+			user.setAmount(sp.getString("amount", ""));
 			user.setToken("");
-			user.setHeader("");
+			user.setHeader(sp.getString("header", ""));
 		}
 		return user;
 	}
 
+	/** Holds the user, and keeps it beside the signed-in phone so that it outlives the process. */
 	public void setUser(User user) {
 		this.user = user;
+		getSharedPreferences("yiqixueba", MODE_PRIVATE).edit().putString("uid", user.getUid())
+				.putString("nickname", user.getNickname()).putString("parentname", user.getParentname())
+				.putString("sex", user.getSex()).putString("birthday", user.getBirthday())
+				.putString("score", user.getScore()).putString("amount", user.getAmount())
+				.putString("header", user.getHeader()).commit();
 	}
 
 	public AMapHelper getaMapHelper() {
