@@ -247,6 +247,15 @@ public class LibraryTest {
 		RouteMileageRequestResult broken = new RouteMileageRequestResult();
 		broken.parseUser("{not json", context);
 		assertTrue(broken.getResultMsg().startsWith(RouteMileageRequestResult.PARSE_ERROR));
+		// A success reply that lacks a later field is a failure, not a success with missing data.
+		MyInfoRequestResult noJob = new MyInfoRequestResult();
+		noJob.parseUser(ok(PROFILE.replace("\"job\":\"工程师\",", "")), context);
+		assertFalse(noJob.isIfSucess());
+		assertNull(noJob.getUser());
+		RouteStatusRequestResult noStatus = new RouteStatusRequestResult();
+		noStatus.parseUser(ok("{\"val\":\"ok\",\"assess\":1}"), context);
+		assertFalse(noStatus.isIfSucess());
+		assertTrue(noStatus.getResultMsg().startsWith(RouteStatusRequestResult.PARSE_ERROR));
 	}
 
 	@Test

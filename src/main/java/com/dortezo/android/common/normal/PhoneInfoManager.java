@@ -16,6 +16,7 @@ import com.dortezo.android.common.api.model.ProvinceBean;
 import com.dortezo.android.common.log.DortezoLog;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -120,7 +121,9 @@ public class PhoneInfoManager {
             SAXParser parser = factory.newSAXParser();
             XMLReader reader = parser.getXMLReader();
             reader.setContentHandler(parseHandler);
-            reader.parse(new InputSource(mContext.getAssets().open("isp.dortezo")));
+            InputStream in = mContext.getAssets().open("isp.dortezo");
+            reader.parse(new InputSource(in));
+            in.close();
             ArrayList<IspBean> data = parseHandler.getData();
 
             for (Iterator i = data.iterator(); i.hasNext();) {
@@ -159,7 +162,7 @@ public class PhoneInfoManager {
                     String region = getRegion(mContext, Integer.parseInt(obj.getString("country")),
                             Integer.parseInt(obj.getString("province")), Integer.parseInt(obj.getString("city")));
                     String isp = getIsp(mContext, Integer.parseInt(obj.getString("isp")));
-                    String temp = region + isp;
+                    String temp = isp == null ? region : region + isp;
                     mContext.getSharedPreferences("location", Context.MODE_PRIVATE).edit().putString("value", temp)
                             .commit();
                 } catch (Exception e) {
@@ -185,7 +188,9 @@ public class PhoneInfoManager {
             SAXParser parser = factory.newSAXParser();
             XMLReader reader = parser.getXMLReader();
             reader.setContentHandler(parseHandler);
-            reader.parse(new InputSource(mContext.getAssets().open("regions.dortezo")));
+            InputStream in = mContext.getAssets().open("regions.dortezo");
+            reader.parse(new InputSource(in));
+            in.close();
             ArrayList<CountryBean> data = parseHandler.getData();
 
             for (Iterator k = data.iterator(); k.hasNext();) {

@@ -49,8 +49,8 @@ public class MyInfoRequestResult {
 				JSONObject jsonInfo = jsonReturn.getJSONObject("info");
 				JSONObject jsonUserObj = jsonInfo.getJSONObject("user_info");
 				
-				// ifSucess becomes true before most fields are read, so it stays true if a later
-				// read throws.
+				// ifSucess becomes true before most fields are read; the catch below sets it back
+				// to false if a later read throws.
 				ifSucess = true;
 				resultMsg = jsonReturn.getString("val");
 				
@@ -124,7 +124,7 @@ public class MyInfoRequestResult {
 				}
 				// Properties are written one at a time. If a later read fails, for example a
 				// missing "job" or "hobit", the earlier ones are already stored and the method
-				// still reports a parse error.
+				// reports a parse error and failure.
 				ConfigManager.getInstance(context).updateProperty("user_name", jsonUserObj.getString("nick"), context);
 				ConfigManager.getInstance(context).updateProperty("user_constellation", jsonUserObj.getString("constellation"), context);
 				ConfigManager.getInstance(context).updateProperty("user_phone", jsonUserObj.getString("phone"), context);
@@ -151,9 +151,10 @@ public class MyInfoRequestResult {
 				ifSucess = false;
 			}
 		} catch (JSONException e) {
-			// Only user is cleared. cars, counters and stored preferences keep whatever was set
-			// before the throw.
+			// user is cleared and failure reported. cars, counters and stored preferences keep
+			// whatever was set before the throw.
 			user = null;
+			ifSucess = false;
 			this.resultMsg = PARSE_ERROR + e.getMessage().toString();
 			e.printStackTrace();
 		}

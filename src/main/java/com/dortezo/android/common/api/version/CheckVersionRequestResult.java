@@ -28,8 +28,8 @@ public class CheckVersionRequestResult {
 			String code = allJO.getString("retcode");
 			if (successCode.equals(code)) {
 				JSONObject returnJO = allJO.getJSONObject("return");
-				// ifSucess is set before update_detail is read. A missing field leaves ifSucess
-				// true, a parse error in resultMsg, and only the fields read before it filled.
+				// ifSucess is set before update_detail is read. A missing field sets ifSucess back
+				// to false, a parse error in resultMsg, and only the fields read before it filled.
 				ifSucess = true;
 				resultMsg = returnJO.getString("val");
 				JSONObject update_detail = returnJO
@@ -60,7 +60,7 @@ public class CheckVersionRequestResult {
 				this.ifSucess = false;
 			}
 		} catch (JSONException e) {
-			// ifSucess keeps its earlier value here.
+			ifSucess = false;
 			resultMsg = PARSE_ERROR + e.getMessage().toString();
 			e.printStackTrace();
 		}

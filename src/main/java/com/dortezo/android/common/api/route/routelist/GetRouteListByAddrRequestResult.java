@@ -41,7 +41,7 @@ public class GetRouteListByAddrRequestResult {
 			if(successCode.equals(o.getString("retcode"))) {
 				JSONObject uO = o.getJSONObject("return");
 				// ifSucess is set before the routes are read. A JSONException in a later route
-				// leaves it true, with a partial routes list and the parse-error message.
+				// sets it back to false, with a partial routes list and the parse-error message.
 				this.ifSucess = true;
 				this.resultMsg = uO.getString("val");
 				JSONArray rts = uO.getJSONArray("routes");
@@ -214,8 +214,7 @@ public class GetRouteListByAddrRequestResult {
 				this.ifSucess = false;
 			}
 		} catch (JSONException e) {
-			// ifSucess is not reset here, so it keeps whatever value it had when the exception
-			// hit.
+			ifSucess = false;
 			resultMsg = PARSE_ERROR + e.getMessage().toString();
 			e.printStackTrace();
 		}

@@ -9,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Outcome of a route status response. parseUser fills the fields, and a JSON error changes only
- * resultMsg.
+ * Outcome of a route status response. parseUser fills the fields, and a JSON error sets resultMsg
+ * and reports failure.
  */
 public class RouteStatusRequestResult{
 	
@@ -59,7 +59,7 @@ public class RouteStatusRequestResult{
 			}
 		
 		} catch (JSONException e) {
-			// ifSucess keeps its previous value here. That is false for a fresh instance.
+			ifSucess = false;
 			this.resultMsg = PARSE_ERROR + e.getMessage().toString();
 			e.printStackTrace();
 		}

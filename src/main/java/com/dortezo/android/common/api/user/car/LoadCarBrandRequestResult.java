@@ -59,8 +59,9 @@ public class LoadCarBrandRequestResult {
 				ifSucess = false;
 			}
 		} catch (JSONException e) {
-			// If this throws after ifSucess was set, ifSucess stays true, and cbs may hold a
+			// If this throws after ifSucess was set, failure is reported, and cbs may hold a
 			// partial list.
+			ifSucess = false;
 			this.resultMsg = PARSE_ERROR + e.getMessage().toString();
 			e.printStackTrace();
 		}

@@ -87,8 +87,8 @@ public class LoadCarRequestResult {
 				ifSucess = false;
 			}
 		} catch (JSONException e) {
-			// cars may hold the cars parsed before the failing one, and ifSucess may already be
-			// true.
+			// cars may hold the cars parsed before the failing one; failure is reported.
+			ifSucess = false;
 			this.resultMsg = PARSE_ERROR + e.getMessage().toString();
 			e.printStackTrace();
 		}

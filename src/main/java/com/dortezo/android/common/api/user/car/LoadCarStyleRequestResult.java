@@ -66,8 +66,9 @@ public class LoadCarStyleRequestResult {
 				
 			}
 		} catch (JSONException e) {
-			// If a later element fails to parse, cbs keeps the brands already added. ifSucess
-			// keeps whatever value it held before.
+			// If a later element fails to parse, cbs keeps the brands already added, and failure
+			// is reported.
+			this.ifSucess=false;
 			resultMsg="\u7459\uff46\u703d\u93c1\u7248\u5d41\u9351\u6d2a\u654a"+e.getMessage().toString();
 			e.printStackTrace();
 		}

@@ -45,8 +45,8 @@ public class EvaluateListRequestResult {
 						// The timestamp is stored exactly as sent, with no unit conversion here.
 						ele.setCreateTime(eleObj.getLong("timestamp"));
 						// Each item needs a nested "user" object, and that object needs a
-						// "user_auth" object. A missing key in any item aborts the whole loop and
-						// keeps only the items added before it.
+						// "user_auth" object. A missing key in any item aborts the whole loop,
+						// keeps only the items added before it and reports failure.
 						ele.setUid(eleObj.getJSONObject("user").getInt("uid"));
 						ele.setUserHeader(eleObj.getJSONObject("user").getString("profile_img"));
 						ele.setUsername(eleObj.getJSONObject("user").getString("nick"));
@@ -67,6 +67,7 @@ public class EvaluateListRequestResult {
 
 			}
 		} catch (JSONException e) {
+			this.ifSucess = false;
 			user = null;
 			resultMsg = "\u7459\uff46\u703d\u93c1\u7248\u5d41\u9351\u6d2a\u654a" + e.getMessage().toString();
 			e.printStackTrace();

@@ -40,8 +40,8 @@ public class MyInfoRequestResult {
 	 * */
 	public void parseUser(String result, Context context) {
 		// Fills this object's fields from the response. A missing key or a wrong JSON type throws
-		// JSONException, which is caught here: user becomes null and resultMsg becomes PARSE_ERROR
-		// followed by the exception message.
+		// JSONException, which is caught here: user becomes null, ifSucess false and resultMsg
+		// PARSE_ERROR followed by the exception message.
 		try {
 			JSONObject o = new JSONObject(result);
 			// retcode is compared as a string, so only exactly "1001" counts as success.
@@ -125,6 +125,7 @@ public class MyInfoRequestResult {
 				ifSucess = false;
 			}
 		} catch (JSONException e) {
+			ifSucess = false;
 			user = null;
 			resultMsg = PARSE_ERROR + e.getMessage().toString();
 			e.printStackTrace();

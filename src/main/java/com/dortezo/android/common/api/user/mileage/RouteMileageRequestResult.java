@@ -46,6 +46,7 @@ public class RouteMileageRequestResult {
 				ifSucess = false;
 			}
 		} catch (JSONException e) {
+			ifSucess = false;
 			resultMsg = PARSE_ERROR + e.getMessage().toString();
 			e.printStackTrace();
 		}

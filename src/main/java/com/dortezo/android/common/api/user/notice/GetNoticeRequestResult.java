@@ -109,6 +109,7 @@ public class GetNoticeRequestResult {
 				ifSucess = false;
 			}
 		} catch (JSONException e) {
+			ifSucess = false;
 			resultMsg = PARSE_ERROR + e.getMessage().toString();
 			e.printStackTrace();
 		}

@@ -29,8 +29,8 @@ public class UploadHeaderRequestResult {
 				// 请求成功
 				JSONObject returnJO = allJO.getJSONObject("return");
 
-				// ifSucess is set before profile_img is read. If profile_img is missing, ifSucess
-				// ends up true while resultMsg holds the parse error.
+				// ifSucess is set before profile_img is read. If profile_img is missing, the catch
+				// sets it back to false and resultMsg holds the parse error.
 				ifSucess = true;
 				resultMsg = "\u6d93\u5a41\u7d36\u6fb6\u6751\u511a\u93b4\u612c\u59db";
 				headerUrl = returnJO.getString("profile_img");
@@ -51,8 +51,8 @@ public class UploadHeaderRequestResult {
 				ifSucess = false;
 			}
 		} catch (JSONException e) {
-			// Only user is cleared; ifSucess keeps its earlier value.
 			user = null;
+			ifSucess = false;
 			resultMsg = PARSE_ERROR + e.getMessage().toString();
 			e.printStackTrace();
 		}

@@ -46,6 +46,7 @@ public class CancleNoticeRequestResult {
 				this.ifSucess = false;
 			}
 		} catch (JSONException e) {
+			this.ifSucess = false;
 			resultMsg = PARSE_ERROR + e.getMessage().toString();
 			e.printStackTrace();
 		}
