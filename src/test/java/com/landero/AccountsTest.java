@@ -53,10 +53,10 @@ public class AccountsTest extends AppTestCase {
 	}
 	@Test
 	public void logInKeepsTheUserAndTheMyTabShowsTheAccount() throws Exception {
-		register("13800000001", "secret");
+		register("13800000001", "se&cret +1");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(login, R.id.login_phone_edittext, "13800000001");
-		type(login, R.id.login_pwd_edittext, "secret");
+		type(login, R.id.login_pwd_edittext, "se&cret +1");
 		login.findViewById(R.id.login_submit_button).performClick();
 		settle();
 		assertEquals(MainActivity.class.getName(), nextStarted(login));
@@ -92,11 +92,11 @@ public class AccountsTest extends AppTestCase {
 		type(reg, R.id.register_phone_edittext, "13900000002");
 		reg.findViewById(R.id.register_validate_textview).performClick();
 		settle();
-		type(reg, R.id.register_password_edittext, "abc123");
-		type(reg, R.id.register_password_again_edittext, "abc124");
+		type(reg, R.id.register_password_edittext, "abc&123");
+		type(reg, R.id.register_password_again_edittext, "abc&124");
 		reg.findViewById(R.id.register_submit_button).performClick();
 		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
-		type(reg, R.id.register_password_again_edittext, "abc123");
+		type(reg, R.id.register_password_again_edittext, "abc&123");
 		type(reg, R.id.register_validate_edittext, "000000".equals(backend.smsCode("13900000002")) ? "111111" : "000000");
 		reg.findViewById(R.id.register_submit_button).performClick();
 		settle();
@@ -106,6 +106,12 @@ public class AccountsTest extends AppTestCase {
 		settle();
 		assertEquals(MainActivity.class.getName(), nextStarted(reg));
 		assertEquals("13900000002", NormalApplication.getInstance().getUser_2().getNickname());
+		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(again, R.id.login_phone_edittext, "13900000002");
+		type(again, R.id.login_pwd_edittext, "abc&123");
+		again.findViewById(R.id.login_submit_button).performClick();
+		settle();
+		assertEquals(MainActivity.class.getName(), nextStarted(again));
 	}
 
 	@Test
@@ -116,14 +122,14 @@ public class AccountsTest extends AppTestCase {
 		reset.findViewById(R.id.reset_password_validate_textview).performClick();
 		settle();
 		type(reset, R.id.reset_password_validate_edittext, backend.smsCode("13800000003"));
-		type(reset, R.id.reset_password_password_edittext, "new");
-		type(reset, R.id.reset_password_password_again_edittext, "new");
+		type(reset, R.id.reset_password_password_edittext, "n&w +1");
+		type(reset, R.id.reset_password_password_again_edittext, "n&w +1");
 		reset.findViewById(R.id.reset_password_submit_button).performClick();
 		settle();
 		assertTrue(reset.isFinishing());
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(login, R.id.login_phone_edittext, "13800000003");
-		type(login, R.id.login_pwd_edittext, "new");
+		type(login, R.id.login_pwd_edittext, "n&w +1");
 		login.findViewById(R.id.login_submit_button).performClick();
 		settle();
 		assertEquals(MainActivity.class.getName(), nextStarted(login));
@@ -137,7 +143,7 @@ public class AccountsTest extends AppTestCase {
 		assertEquals(SetActivity.class.getName(), nextStarted(main));
 		SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
 		type(set, R.id.set_student_name_edittext, "小明");
-		type(set, R.id.set_parent_name_edittext, "大明");
+		type(set, R.id.set_parent_name_edittext, "王&李");
 		set.findViewById(R.id.set_gender_male).performClick();
 		set.findViewById(R.id.set_date_textview).performClick();
 		Dialog picker = ShadowDialog.getLatestDialog();
@@ -148,7 +154,7 @@ public class AccountsTest extends AppTestCase {
 		settle();
 		User user = NormalApplication.getInstance().getUser_2();
 		assertEquals("小明", user.getNickname());
-		assertEquals("大明", user.getParentname());
+		assertEquals("王&李", user.getParentname());
 		assertEquals("1", user.getSex());
 		assertEquals("2015-06-01", user.getBirthday());
 		MainActivity again = main();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -68,7 +69,7 @@ public abstract class AppTestCase {
 		String base = "http://www.study-app.example/index.php?m=Admin&c=Mstu&a=";
 		HTTPHelper.executeHttpGet(base + "sendMobileCode&mobile=" + mobile, null);
 		HTTPHelper.executeHttpGet(base + "register&mobile=" + mobile + "&code=" + backend.smsCode(mobile)
-				+ "&password=" + password, null);
+				+ "&password=" + Uri.encode(password), null);
 	}
 
 	/** Registers a user and logs in on the login screen; the main screen is then due to open. */
@@ -109,11 +110,26 @@ public abstract class AppTestCase {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** What a user's pull-up at the end of the list does: the list's listener is told. */
+	/** What a user's pull-up at the end of the list does: the list shows it loads and its listener is told. */
+	protected static void pullUp(PullToRefreshBase<?> list) throws Exception {
+		pull(list, true);
+	}
+
+	/** What a user's pull-down at the top of the list does: the list shows it loads and its listener is told. */
+	protected static void pullDown(PullToRefreshBase<?> list) throws Exception {
+		pull(list, false);
+	}
+
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-	protected static void pullUp(PullToRefreshBase list) throws Exception {
+	private static void pull(PullToRefreshBase list, boolean up) throws Exception {
+		list.setRefreshing(false);
 		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
 		f.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2) f.get(list)).onPullUpToRefresh(list);
+		PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) f.get(list);
+		if (up) {
+			listener.onPullUpToRefresh(list);
+		} else {
+			listener.onPullDownToRefresh(list);
+		}
 	}
 }

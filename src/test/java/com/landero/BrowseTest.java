@@ -172,6 +172,10 @@ public class BrowseTest extends AppTestCase {
 				+ "次"));
 		assertTrue(shadowOf((android.webkit.WebView) news.findViewById(R.id.webNews)).getLastLoadDataWithBaseURL().data
 				.startsWith("<p>"));
+
+		backend.data.getJSONArray("news").getJSONObject(0).remove("author");
+		open(NewsActivity.class, news.getIntent());
+		assertEquals("头条信息加载失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -50,6 +50,12 @@ public class CircleTest extends AppTestCase {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
 	}
 
+	/** The text of a row drawn in the reused view of another row, as a scrolling list does. */
+	private static String reused(ListView list, int from, int position, int id) {
+		View row = list.getAdapter().getView(from, null, list);
+		return ((TextView) list.getAdapter().getView(position, row, list).findViewById(id)).getText().toString();
+	}
+
 	@Test
 	public void noticesOfMyCourses() throws Exception {
 		fromCircleTab(R.id.quanzi_gonggao_layout, NoticeActivity.class);
@@ -75,11 +81,14 @@ public class CircleTest extends AppTestCase {
 	@Test
 	public void sharedFiles() throws Exception {
 		enrolled();
+		backend.data.getJSONArray("shares").put(new JSONObject().put("course_id", "1").put("name", "")
+				.put("url", "http://www.campus-portal.example/Uploads/notes1b.pdf").put("uploaduser", "王芳"));
 		AttachmentActivity files = fromCircleTab(R.id.quanzi_gongxiang_layout, AttachmentActivity.class);
 		ListView list = (ListView) files.findViewById(R.id.notice_listview);
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("少儿英语启蒙讲义.pdf", row(list, 0, R.id.notice_item_course_textview));
 		assertEquals("王芳", row(list, 0, R.id.notice_item_time_textview));
+		assertEquals("", reused(list, 0, 2, R.id.notice_item_course_textview));
 	}
 
 	@Test
@@ -98,6 +107,8 @@ public class CircleTest extends AppTestCase {
 
 	@Test
 	public void aCoursesArrangementFromItsDetail() throws Exception {
+		backend.data.getJSONArray("lessons").put(new JSONObject().put("course_id", "3").put("smallname", "第3课")
+				.put("teachingdate", "2027-03-23").put("start_time", "09:00").put("end_time", "10:30").put("field_name", ""));
 		CourseDetailActivity course = Robolectric.buildActivity(CourseDetailActivity.class, new Intent()
 				.putExtra("course_id", "3").putExtra("course_name", "小学奥数")).setup().get();
 		settle();
@@ -106,8 +117,9 @@ public class CircleTest extends AppTestCase {
 				shadowOf(course).getNextStartedActivity()).setup().get();
 		settle();
 		ListView list = (ListView) schedule.findViewById(R.id.course_schedule_listview);
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("小学奥数", row(list, 0, R.id.course_schedule_name_textview));
 		assertEquals("09:00至10:30", row(list, 0, R.id.course_schedule_teacher_textview));
+		assertEquals("", reused(list, 0, 2, R.id.course_schedule_class_textview));
 	}
 }

@@ -1,6 +1,7 @@
 package com.landero;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.landero.activity.MainActivity;
 import com.landero.activity.MyCollectionActivity;
 import com.landero.activity.OrganizationDetailActivity;
 import com.landero.activity.TeacherDetailActivity;
+import com.landero.backend.Backend;
 import com.landero.util.HTTPHelper;
 
 import org.junit.Test;
@@ -128,5 +130,15 @@ public class DetailsTest extends AppTestCase {
 		assertEquals("503", teacher.getStringExtra("id"));
 		Intent organization = tapRow(c, c.getWindow().getDecorView(), R.id.organization_listview, 0);
 		assertEquals("4", organization.getStringExtra("id"));
+
+		// with the server away, a pull-down ends in its message and the list stops showing that it loads
+		backend.stop();
+		for (int id : new int[] { R.id.teacher_listview, R.id.organization_listview }) {
+			PullToRefreshListView list = (PullToRefreshListView) c.findViewById(id);
+			pullDown(list);
+			settle();
+			assertFalse(list.isRefreshing());
+		}
+		backend = Backend.start();
 	}
 }

@@ -1,7 +1,9 @@
 package com.landero;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +18,18 @@ import android.widget.ViewFlipper;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.landero.activity.LoginActivity;
 import com.landero.activity.MainActivity;
+import com.landero.backend.Backend;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 
 public class MainActivityTest extends AppTestCase {
 
@@ -56,8 +66,50 @@ public class MainActivityTest extends AppTestCase {
 	@Test
 	public void aFailedHomeLoadShowsItsMessage() throws Exception {
 		backend.data.put("institutions", new org.json.JSONArray());
-		start();
+		backend.data.getJSONArray("banners").put(new JSONObject().put("id", "4")
+				.put("icon", "http://www.campus-portal.example/Uploads/missing.png").put("url", "baijiaqihua"));
+		MainActivity a = start();
 		assertTrue(ShadowToast.showedToast("附近没有热门机构"));
+		a.findViewById(R.id.layout_remenjigou_home_1).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
+		// a banner whose picture cannot be had leaves its page empty; the others still show
+		assertNotNull(((ViewPager) a.findViewById(R.id.vp)).getAdapter());
+		assertEquals(4, ((android.view.ViewGroup) a.findViewById(R.id.ll_tag)).getChildCount());
+	}
+
+	@Test
+	public void aHomeWithOneRedPacketAndOneTeacherFillsTheLeftTiles() throws Exception {
+		backend.data.getJSONArray("hongbao").getJSONObject(1).put("is_show_index", "0");
+		JSONArray teachers = backend.data.getJSONArray("teachers");
+		while (teachers.length() > 1) {
+			teachers.remove(1);
+		}
+		MainActivity a = start();
+		assertEquals("启明星英语", text(a, R.id.home_hongbao_list_name_left));
+		a.findViewById(R.id.layout_gift_right).performClick();
+		assertEquals("当前没有红包可以领取哦！", ShadowToast.getTextOfLatestToast());
+		assertEquals("王芳", text(a, R.id.home_guess_like_teacher_name_left));
+		a.findViewById(R.id.layout_guess_like_teacher_right).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void leavingTheMainScreenStopsItsBannerAndHeadlineThreads() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().visible();
+		settle();
+		List<Thread> started = new ArrayList<Thread>();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(t) && (t.getName().startsWith("Timer") || t.getClass().getName().endsWith("$MyThread"))) {
+				started.add(t);
+			}
+		}
+		assertEquals(2, started.size());
+		main.pause().stop().destroy();
+		for (Thread t : started) {
+			t.join(6000);
+			assertFalse(t.getName(), t.isAlive());
+		}
 	}
 
 	@Test
@@ -82,16 +134,40 @@ public class MainActivityTest extends AppTestCase {
 		pullUp((PullToRefreshListView) a.findViewById(R.id.organization_listview));
 		settle();
 		assertEquals(12, rows(a, R.id.organization_listview));
+		// a pull-down shows the first page as the server holds it now
+		for (int i = 0; i < backend.data.getJSONArray("institutions").length(); i++) {
+			JSONObject o = backend.data.getJSONArray("institutions").getJSONObject(i);
+			if ("乐学教育".equals(o.getString("name"))) {
+				o.put("name", "乐学教育中心");
+			}
+		}
+		pullDown((PullToRefreshListView) a.findViewById(R.id.organization_listview));
+		settle();
+		assertEquals(10, rows(a, R.id.organization_listview));
+		assertEquals("乐学教育中心", ((com.landero.model.Organization) ((PullToRefreshListView) a
+				.findViewById(R.id.organization_listview)).getRefreshableView().getAdapter().getItem(1)).getName());
 	}
 
 	@Test
-	public void teacherTabPagesOnPullUp() throws Exception {
+	public void teacherTabPagesOnPullUpAndRefreshesOnPullDown() throws Exception {
 		MainActivity a = start();
 		a.findViewById(R.id.main_tab_teacher_layout).performClick();
+		PullToRefreshListView list = (PullToRefreshListView) a.findViewById(R.id.teacher_listview);
 		assertEquals(10, rows(a, R.id.teacher_listview));
-		pullUp((PullToRefreshListView) a.findViewById(R.id.teacher_listview));
+		// with the server away a pull-up ends in its message, and the next one asks for that page again
+		backend.stop();
+		pullUp(list);
+		settle();
+		assertFalse(list.isRefreshing());
+		backend = Backend.start();
+		pullUp(list);
 		settle();
 		assertEquals(12, rows(a, R.id.teacher_listview));
+		backend.data.getJSONArray("teachers").getJSONObject(0).put("name", "王芳芳");
+		pullDown(list);
+		settle();
+		assertEquals(10, rows(a, R.id.teacher_listview));
+		assertEquals("王芳芳", ((com.landero.model.Teacher) list.getRefreshableView().getAdapter().getItem(1)).getName());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +20,8 @@ import com.landero.activity.GiftActivity;
 import com.landero.activity.LoginActivity;
 import com.landero.activity.MainActivity;
 import com.landero.activity.MyHongBaoActivity;
+import com.landero.activity.MyViewRedPacketTwoActivity;
+import com.landero.backend.Backend;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -109,6 +112,11 @@ public class RedPacketsTest extends AppTestCase {
 
 		open(GiftActivity.class, gift);
 		assertEquals("您已经领取过该红包了", ShadowToast.getTextOfLatestToast());
+
+		backend.stop();
+		open(GiftActivity.class, gift);
+		assertTrue(ShadowToast.showedToast("红包信息加载失败【网络异常】"));
+		backend = Backend.start();
 	}
 
 	@Test
@@ -155,8 +163,30 @@ public class RedPacketsTest extends AppTestCase {
 		MyHongBaoActivity mine = open(MyHongBaoActivity.class, shadowOf(main).getNextStartedActivity());
 		ListView list = (ListView) mine.findViewById(R.id.myview_hongbao_listview);
 		assertEquals("5折", ((TextView) list.getChildAt(0).findViewById(R.id.my_hongbao_discount_discount)).getText().toString());
+		View unfolded = list.getChildAt(0);
+		unfolded.findViewById(R.id.my_hongbao_xiangxiatanchu_discount).performClick();
+		assertEquals("规则0", ((TextView) unfolded.findViewById(R.id.my_hongbao_instructions_context_discount)).getText().toString());
 		scrollToTheEnd(list, types, R.id.my_hongbao_linearlayout_discount,
 				R.id.my_hongbao_linearlayout_repacket, R.id.my_hongbao_linearlayout_shoudan);
+		// the unfolded row, reused for a later coupon, shows that one folded
+		assertEquals(View.GONE, unfolded.findViewById(R.id.my_hongbao_instructions_layout_discount).getVisibility());
+	}
+
+	@Test
+	public void aRedPacketLackingAFieldIsAFailureOnEachList() throws Exception {
+		signIn("13800000016");
+		backend.data.getJSONArray("hongbao").getJSONObject(0).remove("rule");
+		claim("13800000016", "1");
+		String failed = "信息加载失败，请检查网络链接情况！";
+		main();
+		assertTrue(ShadowToast.showedToast(failed));
+		for (Class<? extends Activity> list : Arrays.asList(CourseCouponActivity.class, MyHongBaoActivity.class,
+				MyViewRedPacketTwoActivity.class)) {
+			ShadowToast.reset();
+			open(list, new Intent().setClassName("com.landero", list.getName()).putExtra("course_id", "1")
+					.putExtra("organization_id", "1"));
+			assertTrue(list.getName(), ShadowToast.showedToast(failed));
+		}
 	}
 
 	@Test

@@ -60,10 +60,12 @@ public class AttachmentAdapter extends BaseAdapter{
 		
 		holder.titleTextView.setText(data.get(position).getCourseName());
 		holder.timeTextView.setText(data.get(position).getUploaduser());
-		// An empty name leaves the text unchanged, so a recycled row keeps the name of the item it
+		// An empty name clears the text, so a recycled row does not keep the name of the item it
 		// showed before.
 		if(!TextUtils.isEmpty(data.get(position).getName())){
 			holder.courseTextView.setText(data.get(position).getName());
+		}else{
+			holder.courseTextView.setText("");
 		}
 		
 		return convertView;

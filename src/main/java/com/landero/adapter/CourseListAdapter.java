@@ -90,8 +90,7 @@ public class CourseListAdapter extends BaseAdapter {
 			holder.imageView.setImageResource(R.drawable.img_kecheng_null);
 		}
 		
-		// getZhifu must not be null here, because toString runs on it before the badge checks.
-		Log.d("hongbaoxianshi------------>", data.get(position).getZhifu().toString());
+		Log.d("hongbaoxianshi------------>", String.valueOf(data.get(position).getZhifu()));
 		// A badge shows only for "1". Both branches set visibility, so recycled rows are reset.
 		String pay="1";
 		if(pay.equals(data.get(position).getZhifu())){

@@ -73,9 +73,11 @@ public class CourseScheduleListAdapter extends BaseAdapter {
 		holder.teacherNameTextView
 				.setText(data.get(position).getTeacherName());
 		holder.addressTextView.setText(data.get(position).getAddress());
-		// The classroom is written only when it is non-empty. Otherwise the previous text stays.
+		// The classroom is written when it is non-empty, and cleared otherwise.
 		if (!TextUtils.isEmpty(data.get(position).getClassroom())) {
 			holder.classTextView.setText(data.get(position).getClassroom());
+		} else {
+			holder.classTextView.setText("");
 		}
 
 		// Detail visibility and the arrow both follow isOpenStatus. Open shows the details and the

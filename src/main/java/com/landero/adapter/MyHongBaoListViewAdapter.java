@@ -126,9 +126,11 @@ public class MyHongBaoListViewAdapter extends BaseAdapter {
 			// The position is stored on the arrow at every bind. A recycled row's listener must
 			// read the row it now shows, not the one it was inflated for.
 			holder3.ivExplain3.setTag(R.id.tag_thired,position);
-			// The layout is set visible on every bind because the holder may come from a recycled
-			// row.
+			// The layout is set visible, and its rule folded, on every bind because the holder may
+			// come from a recycled row.
 			holder3.layoutTongYong.setVisibility(View.VISIBLE);
+			holder3.layoutinstructiontongyong.setVisibility(View.GONE);
+			holder3.ivExplain3.setImageResource(R.drawable.xiangxia);
 			holder = holder3;
 
 			// A new listener replaces the previous one on each bind. The rule text is filled only
@@ -181,6 +183,8 @@ public class MyHongBaoListViewAdapter extends BaseAdapter {
 			}
 			holder2.ivExplain2.setTag(R.id.tag_second,position);
 			holder2.layoutRedPacket.setVisibility(View.VISIBLE);
+			holder2.layoutinstructionredpacket.setVisibility(View.GONE);
+			holder2.ivExplain2.setImageResource(R.drawable.xiangxia);
 			holder = holder2;
 			holder2.ivExplain2.setOnClickListener(new View.OnClickListener() {
 
@@ -245,6 +249,8 @@ public class MyHongBaoListViewAdapter extends BaseAdapter {
 			// key.
 			holder1.ivExplain1.setTag(R.id.tag_first,position);
 			holder1.layoutDiscount.setVisibility(View.VISIBLE);
+			holder1.layoutinstructiondiscount.setVisibility(View.GONE);
+			holder1.ivExplain1.setImageResource(R.drawable.xiangxia);
 			holder = holder1;
 			holder1.ivExplain1.setOnClickListener(new View.OnClickListener() {
 

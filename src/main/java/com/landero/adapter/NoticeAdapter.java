@@ -62,9 +62,11 @@ public class NoticeAdapter extends BaseAdapter {
         }
         holder.titleTextView.setText(data.get(position).getContent());
         holder.timeTextView.setText(data.get(position).getTime());
-        // Course text is set only when the notice has one.
+        // Course text is set when the notice has one, and cleared otherwise.
         if (!TextUtils.isEmpty(data.get(position).getCourse())) {
             holder.courseTextView.setText(data.get(position).getCourse());
+        } else {
+            holder.courseTextView.setText("");
         }
         return convertView;
     }

@@ -109,8 +109,10 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 			@Override
 			public void onClick(View v) {
-				// imageToUrl must already hold at least clickIndex + 1 entries when the image is
-				// tapped.
+				// A tap before the URLs have come (or after their fetch failed) does nothing.
+				if (clickIndex >= imageToUrl.size()) {
+					return;
+				}
 				toUrl = imageToUrl.get(clickIndex);
 				if ("baijiaqihua".equals(toUrl)) {
 					//如果网址为baijiaqihua则打开BannerToCourseActivity

@@ -80,8 +80,8 @@ public class CourseCollectionView extends LinearLayout {
 				context, new BlockingUiAsyncTask.OnTaskCompleteListener<ArrayList<Course>>() {
 					@Override
 					public void onSuccess(BlockingUiAsyncTask.TaskResult<ArrayList<Course>> result) {
-						// Only the first successful result builds the list. Once courses is set,
-						// later results are ignored.
+						// The first successful result builds the list; a later one (a new keyword,
+						// a reload) replaces its rows.
 						if (courses == null) {
 							courses = result.getResult();
 							adapter = new CourseListAdapter(context, courses);
@@ -101,6 +101,10 @@ public class CourseCollectionView extends LinearLayout {
 									((Activity) context).startActivity(intent);
 								}
 							});
+						} else {
+							courses.clear();
+							courses.addAll(result.getResult());
+							adapter.notifyDataSetChanged();
 						}
 					}
 

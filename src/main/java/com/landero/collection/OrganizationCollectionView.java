@@ -185,6 +185,11 @@ public class OrganizationCollectionView extends LinearLayout {
 					
 					@Override
 					public void onFailed(BlockingUiAsyncTask.TaskResult<ArrayList<Organization>> result) {
+						listView.onRefreshComplete();
+						// A failed pull-up gives back its page, so the next pull-up asks for it again.
+						if (count > 1) {
+							count--;
+						}
 						Toast.makeText(context, result.getMessage(),
 								Toast.LENGTH_SHORT).show();
 					}

@@ -144,6 +144,11 @@ public class TeacherCollectionView extends LinearLayout {
 
 					@Override
 					public void onFailed(BlockingUiAsyncTask.TaskResult<ArrayList<Teacher>> result) {
+						listView.onRefreshComplete();
+						// A failed pull-up gives back its page, so the next pull-up asks for it again.
+						if (count > 1) {
+							count--;
+						}
 						Toast.makeText(context, result.getMessage(),
 								Toast.LENGTH_SHORT).show();
 					}

@@ -2,6 +2,7 @@ package com.landero.task;
 
 import android.content.Context;
 
+import com.landero.R;
 import com.landero.util.HTTPHelper;
 import com.landero.util.HttpResult;
 
@@ -49,6 +50,8 @@ public class AddMyCollectionAsyncTask extends BlockingUiAsyncTask<HashMap<String
 				result.setSuccess(false);
 				result.setMessage("添加收藏【网络异常】");
 			}
+		} else {
+			result.setMessage(context.getResources().getString(R.string.net_is_close));
 		}
 		return result;
 	}

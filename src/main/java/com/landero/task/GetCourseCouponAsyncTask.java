@@ -95,6 +95,8 @@ public class GetCourseCouponAsyncTask extends
 				} catch (JSONException e) {
 					Log.d("redpacket123", "可以请求数据---5");
 					e.printStackTrace();
+					result.setSuccess(false);
+					result.setMessage("信息加载失败，请检查网络链接情况！");
 
 				}
 			}

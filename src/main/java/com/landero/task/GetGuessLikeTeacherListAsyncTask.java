@@ -69,10 +69,9 @@ public class GetGuessLikeTeacherListAsyncTask extends
 						glt.setSubject(o.getString("subject"));
 						glt.setJiaoling(o.getString("jiaoling"));
 						glts.add(glt);
-						
-						result.setSuccess(true);
 					}
 					
+					result.setSuccess(true);
 					result.setResult(glts);
 					Log.d("info", "解析的数据---->"+result.getResult().toString());
 

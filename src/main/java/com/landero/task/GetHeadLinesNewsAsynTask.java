@@ -78,7 +78,8 @@ public class GetHeadLinesNewsAsynTask extends BlockingUiAsyncTask<HashMap<String
 					}
 					
 				} catch (Exception e) {
-					
+					result.setSuccess(false);
+					result.setMessage("头条信息加载失败");
 				}
 			}
 		}

@@ -69,6 +69,8 @@ public class GetHeadLinesNewsAsynTaskId extends
 					result.setMessage("头条信息加载失败");
 				}
 				} catch (Exception e) {
+					result.setSuccess(false);
+					result.setMessage("头条信息加载失败");
 				}
 			}
 		}

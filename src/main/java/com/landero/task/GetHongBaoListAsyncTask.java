@@ -74,6 +74,8 @@ public class GetHongBaoListAsyncTask extends
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					result.setSuccess(false);
+					result.setMessage("信息加载失败，请检查网络链接情况！");
 				}
 
 			}

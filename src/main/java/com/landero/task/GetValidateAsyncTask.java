@@ -1,6 +1,7 @@
 package com.landero.task;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.landero.R;
 import com.landero.util.HTTPHelper;
@@ -24,8 +25,8 @@ public class GetValidateAsyncTask extends
 		StringBuffer temp = new StringBuffer();
 
 		temp.append("http://www.school-host.example/").append("index.php?m=Admin&c=Mstu&a=sendMobileCode&mobile=")
-				.append(param.get("phone"))
-				.append("&username=" + param.get("phone"));
+				.append(Uri.encode(param.get("phone")))
+				.append("&username=" + Uri.encode(param.get("phone")));
 
 		String url = temp.toString();
 		return url;

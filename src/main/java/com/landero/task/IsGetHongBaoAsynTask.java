@@ -37,14 +37,18 @@ public class IsGetHongBaoAsynTask extends BlockingUiAsyncTask<HashMap<String, St
 		if(HTTPHelper.checkNetWorkStatus(context)){
 			HttpResult hr = HTTPHelper.executeHttpGet(createUrl(params[0]), context);
 			IsGetHongBao ighb = new IsGetHongBao();
-			result.setSuccess(true);
-			try {
-				JSONObject o = new JSONObject(hr.getResult());
-				ighb.setFlag(o.getString("status"));
-				ighb.setMessage(o.getString("message"));
-				ighb.setResult(o.getString("result"));
-			} catch (JSONException e) {
-				e.printStackTrace();
+			result.setSuccess(hr.getState() == 1);
+			result.setMessage("红包信息加载失败【网络异常】");
+			if (hr.getState() == 1) {
+				try {
+					JSONObject o = new JSONObject(hr.getResult());
+					ighb.setFlag(o.getString("status"));
+					ighb.setMessage(o.getString("message"));
+					ighb.setResult(o.getString("result"));
+				} catch (JSONException e) {
+					result.setSuccess(false);
+					e.printStackTrace();
+				}
 			}
 			Log.w("hongbao", "从网络获取是否领取红包的结果----->"+ighb.toString());	
 			result.setResult(ighb);

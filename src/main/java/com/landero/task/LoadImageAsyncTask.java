@@ -52,6 +52,7 @@ public class LoadImageAsyncTask extends
 					result.setSuccess(downSuccess);
 				} catch (Exception e) {
 					e.printStackTrace();
+					result.setMessage("图片下载失败【" + e.getMessage() + "】");
 				}
 			} else {
 				result.setSuccess(false);

@@ -27,9 +27,8 @@ public class LoginAsyncTask extends
 	public String createUrl(Map<String, String> param) {
 		StringBuffer temp = new StringBuffer();
 
-		temp.append("http://www.school-host.example/").append("index.php?m=Admin&c=Mstu&a=login&mobile=")
-				.append(param.get("phone"))
-				.append("&password=").append(param.get("password"));
+		// The mobile and password go in the POST body (see doInBackground), not in the URL.
+		temp.append("http://www.school-host.example/").append("index.php?m=Admin&c=Mstu&a=login");
 
 		String url = temp.toString();
 		return url;
@@ -40,8 +39,11 @@ public class LoginAsyncTask extends
 			HashMap<String, String>... params) {
 		TaskResult<User> result = new TaskResult<User>();
 		if (HTTPHelper.checkNetWorkStatus(context)) {
-			HttpResult hr = HTTPHelper.executeHttpGet(
-					createUrl(params[0]), context);
+			Map<String, String> form = new HashMap<String, String>();
+			form.put("mobile", params[0].get("phone"));
+			form.put("password", params[0].get("password"));
+			HttpResult hr = HTTPHelper.executeHttpPost(
+					createUrl(params[0]), context, form);
 			if (hr.getState() == 1) {
 				try {
 					JSONObject o = new JSONObject(hr.getResult());

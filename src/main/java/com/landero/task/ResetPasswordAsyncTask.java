@@ -27,11 +27,9 @@ public class ResetPasswordAsyncTask extends
 
 	public String createUrl(Map<String, String> param) {
 		StringBuffer temp = new StringBuffer();
+		// The mobile, code and password go in the POST body (see doInBackground), not in the URL.
 		temp.append("http://www.study-app.example/")
-				.append("index.php?m=Admin&c=Mstu&a=forgetPwd&mobile=")
-				.append(param.get("phone")).append("&code=")
-				.append(param.get("validate_code")).append("&password=")
-				.append(param.get("password"));
+				.append("index.php?m=Admin&c=Mstu&a=forgetPwd");
 		String url = temp.toString();
 		return url;
 	}
@@ -42,8 +40,12 @@ public class ResetPasswordAsyncTask extends
 		TaskResult<User> result = new TaskResult<User>();
 		// 首先判断网络状态
 		if (HTTPHelper.checkNetWorkStatus(context)) {
-			HttpResult hr = HTTPHelper.executeHttpGet(createUrl(params[0]),
-					context);
+			Map<String, String> form = new HashMap<String, String>();
+			form.put("mobile", params[0].get("phone"));
+			form.put("code", params[0].get("validate_code"));
+			form.put("password", params[0].get("password"));
+			HttpResult hr = HTTPHelper.executeHttpPost(createUrl(params[0]),
+					context, form);
 			if (hr.getState() == 1) {
 				// 如果请求成功，再判断返回的数据
 				try {

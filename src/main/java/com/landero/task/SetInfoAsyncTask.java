@@ -1,6 +1,7 @@
 package com.landero.task;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.landero.R;
 import com.landero.model.User;
@@ -30,8 +31,8 @@ public class SetInfoAsyncTask extends
 		temp.append("http://www.study-app.example/")
 				.append("index.php?m=Admin&c=Mstu&a=setInfo&uid=")
 				.append(param.get("uid")).append("&name=")
-				.append(param.get("name")).append("&parentname=")
-				.append(param.get("parentname")).append("&sex=")
+				.append(Uri.encode(param.get("name"))).append("&parentname=")
+				.append(Uri.encode(param.get("parentname"))).append("&sex=")
 				.append(param.get("sex")).append("&birthday=")
 				.append(param.get("birthday"));
 		String url = temp.toString();

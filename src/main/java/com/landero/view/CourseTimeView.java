@@ -47,11 +47,12 @@ public class CourseTimeView extends LinearLayout {
 	}
 
 	/**
-	 * Adds one row per plan to contentLayout without clearing it, so a second call adds the rows
-	 * again. Each plan is read by the keys week, start_time, end_time and price.
+	 * Replaces contentLayout's rows with one row per plan. Each plan is read by the keys week,
+	 * start_time, end_time and price.
 	 */
 	public void setCourse(Course course) {
 		nameTextView.setText(course.getName());
+		contentLayout.removeAllViews();
 		List<HashMap<String, String>> plans = course.getPlans();
 		if (plans != null && plans.size() > 0) {
 			for (HashMap<String, String> plan : plans) {

@@ -88,7 +88,7 @@ public class CourseView extends LinearLayout {
 	private Image image;
 	private List<Image> img;
 	private String url;
-	int currentPage = 0;
+	volatile int currentPage = 0;
 	/**循环使用的标签, 用来表示当前表徵的位置*/
 	private  ImageView[] tag;
 	/**要轮播的图片Url集合*/
@@ -362,9 +362,9 @@ public class CourseView extends LinearLayout {
 				iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				iv.setImageBitmap(bitmap);
 				data.set(msg.arg1, iv);
-				// The pager gets its adapter, dots and auto-scroll only when every URL has
-				// produced a bitmap. A download that throws sends no message, so the count then
-				// never reaches imageUrl.size(). Each bitmap takes its URL's index in imageUrl.
+				// The pager gets its adapter, dots and auto-scroll once every URL has been tried;
+				// a failed download comes with no bitmap. Each bitmap takes its URL's index in
+				// imageUrl.
 				if (loadedImageCount == imageUrl.size()) {
 					ViewPagerAdapter adapter = new ViewPagerAdapter(data, context);
 					vp.setAdapter(adapter);
@@ -386,13 +386,14 @@ public class CourseView extends LinearLayout {
 	};
 
 	private MyThread t;
-	private boolean isStart = false;
+	private Timer timer;
+	private volatile boolean isStart = false;
 
 	/**
 	 * Runs the download on a new thread and hands the decoded bitmap to mHandler as what 0, with
 	 * its index in arg1.
-	 * Connecting times out after 10 seconds. Any exception is only printed, and no message is
-	 * sent.
+	 * Connecting times out after 10 seconds. On any exception the message carries no bitmap, so
+	 * that page stays empty and the others still show.
 	 */
 	private void getImageFromNet(final int index, final String imagePath) {
 		new Thread() {
@@ -404,6 +405,8 @@ public class CourseView extends LinearLayout {
 					con.setConnectTimeout(10000);
 					InputStream is = con.getInputStream();
 					Bitmap bitmap = BitmapFactory.decodeStream(is);
+					is.close();
+					con.disconnect();
 					Message message = new Message();
 					message.what = 0;
 					message.arg1 = index;
@@ -411,6 +414,7 @@ public class CourseView extends LinearLayout {
 					mHandler.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendMessage(mHandler.obtainMessage(0, index, 0, null));
 				}
 
 			}
@@ -464,7 +468,6 @@ public class CourseView extends LinearLayout {
 							// The left tile shows entry 0 and the right tile entry 1.
 							hongbaolistleft = hongbaolists.get(0);
 							Log.d("hongs", "数据---->"+hongbaolistleft.toString());
-							hongbaolistright = hongbaolists.get(1);
 
 							tvHongBaoListNameLeft.setText(hongbaolistleft.getInstitution_name());
 							// Type "1" and type "2" get different labels. Any other type leaves
@@ -476,6 +479,11 @@ public class CourseView extends LinearLayout {
 							}
 							tvShengYuHongBaoCountLeft.setText("剩余"+hongbaolistleft.getYu());
 
+							// With a single red packet the right tile stays empty.
+							if (hongbaolists.size() < 2) {
+								return;
+							}
+							hongbaolistright = hongbaolists.get(1);
 							tvHongBaoListNameRight.setText(hongbaolistright.getInstitution_name());
 							if ("1".equals(hongbaolistright.getType())) {
 								tvChaiHongBaoRight.setText("?  ? 折红包");
@@ -513,6 +521,10 @@ public class CourseView extends LinearLayout {
 						public void onSuccess(BlockingUiAsyncTask.TaskResult<ArrayList<HotOrganization>> result) {
 							hotOrganizations = result.getResult();
 
+							// A tile is filled only when its organization came; the rest stay empty.
+							if (hotOrganizations.size() < 1) {
+								return;
+							}
 							// 热门机构第一个机构信息
 							hotOrganization1 = hotOrganizations.get(0);
 							tvhotOrganizationName1.setText(hotOrganization1.getName());
@@ -523,6 +535,9 @@ public class CourseView extends LinearLayout {
 								hotOrganizationImageView1.setImageResource(R.drawable.icon1);
 							}
 
+							if (hotOrganizations.size() < 2) {
+								return;
+							}
 							// 热门机构第二个机构信息
 							hotOrganization2 = hotOrganizations.get(1);
 							tvhotOrganizationName2.setText(hotOrganization2.getName());
@@ -533,6 +548,9 @@ public class CourseView extends LinearLayout {
 								hotOrganizationImageView2.setImageResource(R.drawable.icon1);
 							}
 
+							if (hotOrganizations.size() < 3) {
+								return;
+							}
 							// 热门机构第三个机构信息
 							hotOrganization3 = hotOrganizations.get(2);
 							tvhotOrganizationName3.setText(hotOrganization3.getName());
@@ -589,6 +607,10 @@ public class CourseView extends LinearLayout {
 
 						teachers = result.getResult();
 
+						// A tile is filled only when its teacher came; the rest stay empty.
+						if (teachers.size() < 1) {
+							return;
+						}
 						// 猜你喜欢下的第一个老师的信息设置
 						teacher = teachers.get(0);
 						tvTeacherNameLeft.setText(teacher.getName());
@@ -627,6 +649,9 @@ public class CourseView extends LinearLayout {
 						imagetask.setShowProgressDialog(false);
 						imagetask.execute(params0);
 
+						if (teachers.size() < 2) {
+							return;
+						}
 						// 猜你喜欢下的第二个老师
 						teacher1 = teachers.get(1);
 						tvTeacherNameRight.setText(teacher1.getName());
@@ -710,7 +735,20 @@ public class CourseView extends LinearLayout {
 		};
 		// The first tick is immediate. mCurrPos starts at 0, so the first title shown is index 1,
 		// or index 0 when there is a single title.
-		new Timer().schedule(task, 0, 3000);// 0s后启动任务，每3s执行一次
+		timer = new Timer();
+		timer.schedule(task, 0, 3000);// 0s后启动任务，每3s执行一次
+	}
+
+	/**
+	 * The window is gone with its activity: the banner thread and the headline timer stop.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		isStart = false;
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	/**
@@ -907,9 +945,8 @@ public class CourseView extends LinearLayout {
 		}
 
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
-		// Example: 3 rows of 100 while the list is still 0 high gives 300. Each extra row adds the
-		// list's current height once more.
-		params.height = totalHeight + listView.getHeight() * (courseadapter.getCount() - 1);
+		// Example: 3 rows of 100 with a divider of 1 gives 302: the rows and the dividers between them.
+		params.height = totalHeight + listView.getRefreshableView().getDividerHeight() * (courseadapter.getCount() - 1);
 		listView.setLayoutParams(params);
 	}
 
@@ -963,7 +1000,7 @@ public class CourseView extends LinearLayout {
 				break;
 
 			case R.id.layout_gift_right:
-				if (flag == 1) {
+				if (flag == 1 || (flag == 2 && hongbaolistright == null)) {
 					Toast.makeText(context, "当前没有红包可以领取哦！", Toast.LENGTH_SHORT).show();
 				} else if (flag == 2) {
 
@@ -985,7 +1022,11 @@ public class CourseView extends LinearLayout {
 
 			case R.id.layout_remenjigou_home_1:
 
-				// hotOrganization1 to 3 are set only once the organization request has succeeded.
+				// hotOrganization1 to 3 are set only once the organization request has brought them;
+				// until then a tap does nothing.
+				if (hotOrganization1 == null) {
+					break;
+				}
 				Intent intent2 = new Intent();
 				intent2.setClass(context, OrganizationDetailActivity.class);
 				intent2.putExtra("latitude", hotOrganization1.getLat());
@@ -996,6 +1037,9 @@ public class CourseView extends LinearLayout {
 
 			case R.id.layout_remenjigou_home_2:
 
+				if (hotOrganization2 == null) {
+					break;
+				}
 				Intent intent3 = new Intent();
 				intent3.setClass(context, OrganizationDetailActivity.class);
 				intent3.putExtra("latitude", hotOrganization2.getLat());
@@ -1006,6 +1050,9 @@ public class CourseView extends LinearLayout {
 
 			case R.id.layout_remenjigou_home_3:
 
+				if (hotOrganization3 == null) {
+					break;
+				}
 				Intent intent4 = new Intent();
 				intent4.setClass(context, OrganizationDetailActivity.class);
 				intent4.putExtra("latitude", hotOrganization3.getLat());
@@ -1016,7 +1063,11 @@ public class CourseView extends LinearLayout {
 
 			case R.id.layout_guess_like_teacher_left:
 
-				// teacher and teacher1 are set only once the guess-like request has succeeded.
+				// teacher and teacher1 are set only once the guess-like request has brought them;
+				// until then a tap does nothing.
+				if (teacher == null) {
+					break;
+				}
 				Intent intent = new Intent();
 				intent.setClass(context, TeacherDetailActivity.class);
 				intent.putExtra("id", teacher.getUid());
@@ -1026,6 +1077,9 @@ public class CourseView extends LinearLayout {
 
 			case R.id.layout_guess_like_teacher_right:
 
+				if (teacher1 == null) {
+					break;
+				}
 				Intent inten2 = new Intent();
 				inten2.setClass(context, TeacherDetailActivity.class);
 				inten2.putExtra("id", teacher1.getUid());

@@ -148,14 +148,9 @@ public class OrganizationView extends LinearLayout{
 		
 						case UPDATE_DATA://下拉重新加载数据
 							if(flushcount>0){
-								// first_Id is the first id of the first response, so a matching
-								// head means nothing new. organizationDatas must hold at least one
-								// item here.
-								if(first_Id.equals(organizationDatas.get(0).getId())){
-									listView.onRefreshComplete();
-									Toast.makeText(context, "已经是最新数据了", Toast.LENGTH_SHORT).show();
-									break;
-								}
+								// Page 1 is fetched again from the server into the emptied list.
+								organizationDatas.clear();
+								adapter.notifyDataSetChanged();
 								listView.getRefreshableView().setSelection(0);
 								count=1;
 								loadOrganization();
@@ -237,8 +232,7 @@ public class OrganizationView extends LinearLayout{
 						organizations =result.getResult();
 						
 						//弄个标志记录第一个进去的刷新用的之前的Id
-                                if (first_flag) {
-                            	// The first response must hold at least one item for get(0).
+                                if (first_flag && organizations.size() > 0) {
                             	first_Id=organizations.get(0).getId();
                             	first_flag=false;
 							}
@@ -259,6 +253,11 @@ public class OrganizationView extends LinearLayout{
 
 					@Override
 					public void onFailed(BlockingUiAsyncTask.TaskResult<ArrayList<Organization>> result) {
+						listView.onRefreshComplete();
+						// A failed pull-up gives back its page, so the next pull-up asks for it again.
+						if (count > 1) {
+							count--;
+						}
 						Toast.makeText(context, result.getMessage(),
 								Toast.LENGTH_SHORT).show();
 					}

@@ -131,20 +131,13 @@ public class TeacherView extends LinearLayout {
 					// 表示下拉刷新
 					case UPDATE_DATA:
 						if (flushcount > 0) {
-							// Page 1 is reloaded only when the list head differs from the recorded
-							// first teacher id.
-							if (!first_Id.equals(datas.get(0).getId())) {
-								listView.getRefreshableView().setSelection(0);
-								count = 1;
-								loadOrTeahcer();
-								break;
-							} else {
-								listView.onRefreshComplete();
-								Toast.makeText(context, "已经是最新数据了", 0)
-										.show();
-								break;
-							}
-	
+							// Page 1 is fetched again from the server into the emptied list.
+							listView.getRefreshableView().setSelection(0);
+							datas.clear();
+							adapter.notifyDataSetChanged();
+							count = 1;
+							loadOrTeahcer();
+							break;
 						}
 						listView.onRefreshComplete();
 						Toast.makeText(context, "已经是最新数据了", 0).show();
@@ -216,7 +209,7 @@ public class TeacherView extends LinearLayout {
 
 						pagecount = result.getPagecount();
 						Log.i("teacher", "开始执行到这了--3-");
-						if (first_flag == true) {
+						if (first_flag == true && teachers.size() > 0) {
 							first_Id = teachers.get(0).getId();
 							Log.d("teacher",
 									"第一个老师的id-->"
@@ -243,6 +236,11 @@ public class TeacherView extends LinearLayout {
 					@Override
 					public void onFailed(
 							BlockingUiAsyncTask.TaskResult<ArrayList<Teacher>> result) {
+						listView.onRefreshComplete();
+						// A failed pull-up gives back its page, so the next pull-up asks for it again.
+						if (count > 1) {
+							count--;
+						}
 						Toast.makeText(context, result.getMessage(), 0).show();
 					}
 				});
