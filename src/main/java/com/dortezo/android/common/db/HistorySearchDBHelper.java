@@ -1,6 +1,5 @@
 package com.dortezo.android.common.db;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -8,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import com.dortezo.android.common.api.model.HotCircle;
 import com.dortezo.android.common.log.DortezoLog;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 /**
@@ -38,7 +36,6 @@ public class HistorySearchDBHelper {
 
     }
 
-    @SuppressLint("SimpleDateFormat")
     public boolean addLog(HotCircle hc) {
         // The duplicate check sees only the seven newest rows findAll returns, so a name held only
         // in older rows is inserted again.
@@ -76,12 +73,9 @@ public class HistorySearchDBHelper {
         return result;
     }
 
-    @SuppressLint("SimpleDateFormat")
     public boolean delete(int id) {
         boolean result = false;
         db.beginTransaction();
-
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             db.execSQL("delete from history_search_db where _id = " + id);
             db.setTransactionSuccessful();
@@ -112,8 +106,7 @@ public class HistorySearchDBHelper {
      * The caller owns the returned cursor and must close it.
      */
     public Cursor queryTheCursor(String sql) {
-        Cursor c = db.rawQuery(sql, null);
-        return c;
+        return db.rawQuery(sql, null);
     }
 
     public void closeDB() {

@@ -1,6 +1,5 @@
 package com.dortezo.android.common.db;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -8,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import com.dortezo.android.common.api.model.LogBean;
 import com.dortezo.android.common.log.DortezoLog;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 /**
@@ -37,7 +35,6 @@ public class LogDBHelper {
 
     }
 
-    @SuppressLint("SimpleDateFormat")
     public boolean addLog(LogBean lb) {
         boolean result = false;
         db.beginTransaction();
@@ -61,13 +58,9 @@ public class LogDBHelper {
         return result;
     }
 
-    @SuppressLint("SimpleDateFormat")
 	public boolean delete(int id) {
         boolean result = false;
         db.beginTransaction();
-
-        SimpleDateFormat sdf = new SimpleDateFormat(
-                "yyyy-MM-dd HH:mm:ss");
         try {
             // id is an int, so the concatenated SQL holds only digits.
             db.execSQL("delete from log_db where _id = " + id);
@@ -102,8 +95,7 @@ public class LogDBHelper {
      * The caller owns the returned cursor and must close it.
      */
     public Cursor queryTheCursor(String sql) {
-        Cursor c = db.rawQuery(sql, null);
-        return c;
+        return db.rawQuery(sql, null);
     }
 
     public void closeDB() {

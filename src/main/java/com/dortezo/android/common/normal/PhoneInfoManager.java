@@ -126,8 +126,8 @@ public class PhoneInfoManager {
             in.close();
             ArrayList<IspBean> data = parseHandler.getData();
 
-            for (Iterator i = data.iterator(); i.hasNext();) {
-                IspBean ib = (IspBean) i.next();
+            for (Iterator<IspBean> i = data.iterator(); i.hasNext();) {
+                IspBean ib = i.next();
                 if (id == ib.getId()) {
                     result = "/" + URLEncoder.encode(ib.getName().trim(), "UTF-8");
                     break;
@@ -193,17 +193,17 @@ public class PhoneInfoManager {
             in.close();
             ArrayList<CountryBean> data = parseHandler.getData();
 
-            for (Iterator k = data.iterator(); k.hasNext();) {
-                CountryBean ib = (CountryBean) k.next();
-                if (country == ib.getId()) {
-                    ArrayList<ProvinceBean> provinces = ib.getProvinces();
-                    for (Iterator s = provinces.iterator(); s.hasNext();) {
-                        ProvinceBean pb = (ProvinceBean) s.next();
+            for (Iterator<CountryBean> k = data.iterator(); k.hasNext();) {
+                CountryBean cnb = k.next();
+                if (country == cnb.getId()) {
+                    ArrayList<ProvinceBean> provinces = cnb.getProvinces();
+                    for (Iterator<ProvinceBean> s = provinces.iterator(); s.hasNext();) {
+                        ProvinceBean pb = s.next();
                         if (province == pb.getId()) {
                             result.append("/").append(URLEncoder.encode(pb.getName().trim(), "UTF-8"));
                             ArrayList<CityBean> citys = pb.getCitys();
-                            for (Iterator t = citys.iterator(); t.hasNext();) {
-                                CityBean cb = (CityBean) t.next();
+                            for (Iterator<CityBean> t = citys.iterator(); t.hasNext();) {
+                                CityBean cb = t.next();
                                 if (city == cb.getId()) {
                                     result.append("/").append(URLEncoder.encode(cb.getName().trim(), "UTF-8"));
 
@@ -261,10 +261,8 @@ public class PhoneInfoManager {
      * 获取GPS定位打开状态
      */
     public static boolean getGPSState(Context mContext) {
-        final LocationManager locationManage = (LocationManager) mContext
-                .getSystemService(android.content.Context.LOCATION_SERVICE);
-        boolean isEnable = locationManage.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return isEnable;
+        LocationManager locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
 }

@@ -13,7 +13,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class StringUtil {
@@ -46,23 +45,14 @@ public class StringUtil {
      * Shal加密
      */
     public static String Shal(String password) {
-        SHA1 sha = new SHA1();
-        String encrypt = sha.Digest(password);
-        return encrypt;
+        return new SHA1().Digest(password);
     }
 
     /**
      * 验证手机号码正确性
      */
     public static boolean isMobile(String str) {
-
-        Pattern p = null;
-        Matcher m = null;
-        boolean b = false;
-        p = Pattern.compile("^[1][0-9]{10}$"); // 验证手机号
-        m = p.matcher(str);
-        b = m.matches();
-        return b;
+        return Pattern.compile("^[1][0-9]{10}$").matcher(str).matches(); // 验证手机号
     }
 
     /**

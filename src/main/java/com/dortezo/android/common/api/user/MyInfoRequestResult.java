@@ -139,7 +139,7 @@ public class MyInfoRequestResult {
 				ConfigManager.getInstance(context).updateProperty("user_driving_license", jsonUserObj.getJSONObject("auth_status").getInt("driving_license")+"", context);
 				ConfigManager.getInstance(context).updateProperty("user_car_license", jsonUserObj.getJSONObject("auth_status").getInt("car_license")+"", context);
 				// The hobit array is stored as its JSON text.
-				ConfigManager.getInstance(context).updateProperty("user_hobit", jsonUserObj.getJSONArray("hobit").toString()+"", context);
+				ConfigManager.getInstance(context).updateProperty("user_hobit", jsonUserObj.getJSONArray("hobit").toString(), context);
 				
 			}else{
 				// There is no fallback to "val" here. An unknown code leaves resultMsg null.

@@ -105,7 +105,7 @@ public class GetRouteListByAddrRequestResult {
 						if(rtO.has("participant_time")) {
 							route.setParticipant_time(rtO.getString("participant_time"));
 						}
-						if("".equals("start_area_name")||start_area_name.indexOf("-")==-1){
+						if("".equals(start_area_name)||start_area_name.indexOf("-")==-1){
 							
 						} else {
 							// Keeps only the text after the first hyphen: "A-B" becomes "B" and
@@ -113,7 +113,7 @@ public class GetRouteListByAddrRequestResult {
 							// unchanged.
 							start_area_name= start_area_name.substring(start_area_name.indexOf("-")+1,start_area_name.length());
 						}
-						if("".equals("end_area_name")||end_area_name.indexOf("-")==-1){
+						if("".equals(end_area_name)||end_area_name.indexOf("-")==-1){
 							
 						} else {
 							end_area_name= end_area_name.substring(end_area_name.indexOf("-")+1,end_area_name.length());

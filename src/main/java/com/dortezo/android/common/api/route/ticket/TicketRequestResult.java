@@ -22,12 +22,12 @@ public class TicketRequestResult {
 			JSONObject json = new JSONObject(result);
 			if(successCode.equals(json.getString("code"))){
 				// The route id is read from the object stored under the key "0".
-				JSONObject json2 = json.getJSONObject("0");
+				JSONObject routeJson = json.getJSONObject("0");
 			
 				
 				route = new Route();
 				
-				route.setId(json2.getString("route"));
+				route.setId(routeJson.getString("route"));
 				ifSucess = true;
 			}else{
 				

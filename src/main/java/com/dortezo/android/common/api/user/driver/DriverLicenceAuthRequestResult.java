@@ -48,7 +48,7 @@ public class DriverLicenceAuthRequestResult {
 			}
 		} catch (JSONException e) {
 			user=null;
-			resultMsg="\u7459\uff46\u703d\u93c1\u7248\u5d41\u9351\u6d2a\u654a"+e.getMessage().toString();
+			resultMsg=PARSE_ERROR+e.getMessage().toString();
 			e.printStackTrace();
 		}
 	}

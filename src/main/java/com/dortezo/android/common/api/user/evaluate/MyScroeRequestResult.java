@@ -49,7 +49,7 @@ public class MyScroeRequestResult {
 			}
 		} catch (JSONException e) {
 			this.ifSucess=false;
-			resultMsg="\u7459\uff46\u703d\u93c1\u7248\u5d41\u9351\u6d2a\u654a"+e.getMessage().toString();
+			resultMsg=PARSE_ERROR+e.getMessage().toString();
 			e.printStackTrace();
 		}
 	}
