@@ -62,7 +62,7 @@ public class AccountsTest extends AppTestCase {
 		assertEquals(MainActivity.class.getName(), nextStarted(login));
 		assertEquals("13800000001", RuntimeEnvironment.getApplication()
 				.getSharedPreferences("yiqixueba", Context.MODE_PRIVATE).getString("phone", ""));
-		assertEquals("1001", NormalApplication.getInstance().getUser_2().getUid());
+		assertEquals("1001", NormalApplication.getInstance().getSignedInUser().getUid());
 		MainActivity main = main();
 		assertEquals("账号：13800000001", text(main, R.id.my_account_textview));
 		assertEquals("学生姓名：13800000001", text(main, R.id.my_student_name_textview));
@@ -105,7 +105,7 @@ public class AccountsTest extends AppTestCase {
 		reg.findViewById(R.id.register_submit_button).performClick();
 		settle();
 		assertEquals(MainActivity.class.getName(), nextStarted(reg));
-		assertEquals("13900000002", NormalApplication.getInstance().getUser_2().getNickname());
+		assertEquals("13900000002", NormalApplication.getInstance().getSignedInUser().getNickname());
 		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(again, R.id.login_phone_edittext, "13900000002");
 		type(again, R.id.login_pwd_edittext, "abc&123");
@@ -152,7 +152,7 @@ public class AccountsTest extends AppTestCase {
 		assertEquals("2015-06-01", text(set, R.id.set_date_textview));
 		set.findViewById(R.id.set_save_button).performClick();
 		settle();
-		User user = NormalApplication.getInstance().getUser_2();
+		User user = NormalApplication.getInstance().getSignedInUser();
 		assertEquals("小明", user.getNickname());
 		assertEquals("王&李", user.getParentname());
 		assertEquals("1", user.getSex());
@@ -215,13 +215,13 @@ public class AccountsTest extends AppTestCase {
 		assertEquals("账号：13800000007", text(main, R.id.my_account_textview));
 		assertEquals("学生姓名：13800000007", text(main, R.id.my_student_name_textview));
 		assertEquals("0.00", text(main, R.id.my_balance_textview));
-		assertEquals("1001", NormalApplication.getInstance().getUser_2().getUid());
+		assertEquals("1001", NormalApplication.getInstance().getSignedInUser().getUid());
 		main.findViewById(R.id.logout_button).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		settle();
 		restart();
 		assertEquals("<-点击登录->", text(main(), R.id.my_account_textview));
-		assertEquals("", NormalApplication.getInstance().getUser_2().getUid());
+		assertEquals("", NormalApplication.getInstance().getSignedInUser().getUid());
 	}
 
 	@Test
@@ -232,7 +232,7 @@ public class AccountsTest extends AppTestCase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		settle();
 		assertEquals(LoginActivity.class.getName(), nextStarted(main));
-		assertEquals("", NormalApplication.getInstance().getUser_2().getNickname());
+		assertEquals("", NormalApplication.getInstance().getSignedInUser().getNickname());
 		MainActivity again = main();
 		assertEquals("<-点击登录->", text(again, R.id.my_account_textview));
 		assertEquals(View.VISIBLE, again.findViewById(R.id.submit_button).getVisibility());

@@ -39,7 +39,7 @@ public class BannerToCourseActivity extends PagedListActivity<BaoKuan> {
 	@Override
 	protected void open(final BaoKuan course) {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("uid", NormalApplication.getInstance().getUser_2().getUid());
+		params.put("uid", NormalApplication.getInstance().getSignedInUser().getUid());
 		params.put("course_id", course.getId());
 		new GetBaoKaunIsBuyAsynTask(this, new BlockingUiAsyncTask.OnTaskCompleteListener<String>() {
 			@Override

@@ -33,7 +33,7 @@ abstract class CircleListActivity<T> extends Activity {
 			}
 		});
 		if (!params.containsKey("course_id")) {
-			String uid = NormalApplication.getInstance().getUser_2().getUid();
+			String uid = NormalApplication.getInstance().getSignedInUser().getUid();
 			if (TextUtils.isEmpty(uid)) {
 				Toast.makeText(this, "亲！你还没有登录哦，赶快去登录吧！", Toast.LENGTH_SHORT).show();
 				return;

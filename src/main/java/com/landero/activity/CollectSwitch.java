@@ -66,7 +66,7 @@ class CollectSwitch implements View.OnClickListener {
 	}
 
 	private static String uid() {
-		return NormalApplication.getInstance().getUser_2().getUid();
+		return NormalApplication.getInstance().getSignedInUser().getUid();
 	}
 
 	private HashMap<String, String> params() {

@@ -97,7 +97,7 @@ public class CourseDetailActivity extends Activity implements View.OnClickListen
 			}
 			break;
 		case R.id.course_detail_order_textview:
-			if (TextUtils.isEmpty(NormalApplication.getInstance().getUser_2().getUid())) {
+			if (TextUtils.isEmpty(NormalApplication.getInstance().getSignedInUser().getUid())) {
 				Toast.makeText(this, "亲！你还没有登录哦，赶快去登录吧！", Toast.LENGTH_SHORT).show();
 			} else if (course != null) {
 				// a course that costs nothing is enrolled in without payment

@@ -169,13 +169,13 @@ public class MainActivity extends Activity {
 			return;
 		}
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("uid", NormalApplication.getInstance().getUser_2().getUid());
+		params.put("uid", NormalApplication.getInstance().getSignedInUser().getUid());
 		params.put("filePath", file.getPath());
 		new UploadHeaderAsyncTask(this, new BlockingUiAsyncTask.OnTaskCompleteListener<String>() {
 			@Override
 			public void onSuccess(BlockingUiAsyncTask.TaskResult<String> result) {
 				myView.setHeader(BitmapFactory.decodeFile(file.getPath()));
-				User user = NormalApplication.getInstance().getUser_2();
+				User user = NormalApplication.getInstance().getSignedInUser();
 				user.setHeader(result.getResult());
 				NormalApplication.getInstance().setUser(user);
 				Toast.makeText(MainActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();

@@ -30,7 +30,7 @@ public class MyOrderListActivity extends Activity {
 			}
 		});
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("uid", NormalApplication.getInstance().getUser_2().getUid());
+		params.put("uid", NormalApplication.getInstance().getSignedInUser().getUid());
 		new GetMyOrderListAsyncTask(this, new BlockingUiAsyncTask.OnTaskCompleteListener<ArrayList<Order>>() {
 			@Override
 			public void onSuccess(BlockingUiAsyncTask.TaskResult<ArrayList<Order>> result) {

@@ -138,7 +138,7 @@ public class SendOrderActivity extends Activity implements View.OnClickListener 
 
 	private void order() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("uid", NormalApplication.getInstance().getUser_2().getUid());
+		params.put("uid", NormalApplication.getInstance().getSignedInUser().getUid());
 		params.put("course_id", getIntent().getStringExtra("course_id"));
 		params.put("count", String.valueOf(count));
 		params.put("pay_type", payType);

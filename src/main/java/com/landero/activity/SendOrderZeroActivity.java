@@ -23,7 +23,7 @@ public class SendOrderZeroActivity extends Activity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_send_order_zero);
-		User user = NormalApplication.getInstance().getUser_2();
+		User user = NormalApplication.getInstance().getSignedInUser();
 		((TextView) findViewById(R.id.send_order_course_name_textview)).setText(getIntent().getStringExtra("course_name"));
 		((TextView) findViewById(R.id.send_order_course_price_textview)).setText(SendOrderActivity.money(0));
 		((TextView) findViewById(R.id.send_order_person_info_textview)).setText(user.getNickname());
@@ -47,7 +47,7 @@ public class SendOrderZeroActivity extends Activity implements View.OnClickListe
 			break;
 		case R.id.send_order_ok_textview:
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("uid", NormalApplication.getInstance().getUser_2().getUid());
+			params.put("uid", NormalApplication.getInstance().getSignedInUser().getUid());
 			params.put("course_id", getIntent().getStringExtra("course_id"));
 			params.put("count", String.valueOf(count));
 			params.put("final_price", "0");

@@ -39,7 +39,7 @@ public class SetActivity extends Activity implements View.OnClickListener {
 		male = (RadioButton) findViewById(R.id.set_gender_male);
 		female = (RadioButton) findViewById(R.id.set_gender_female);
 		dateText = (TextView) findViewById(R.id.set_date_textview);
-		User user = NormalApplication.getInstance().getUser_2();
+		User user = NormalApplication.getInstance().getSignedInUser();
 		studentEdit.setText(user.getNickname());
 		parentEdit.setText(user.getParentname());
 		male.setChecked("1".equals(user.getSex()));
@@ -91,7 +91,7 @@ public class SetActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void save() {
-		final User old = NormalApplication.getInstance().getUser_2();
+		final User old = NormalApplication.getInstance().getSignedInUser();
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("uid", old.getUid());
 		params.put("name", studentEdit.getText().toString().trim());

@@ -99,7 +99,7 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
 	public void onClick(View v) {
 		if (v.getId() == R.id.teacher_detail_back_textview) {
 			finish();
-		} else if (TextUtils.isEmpty(NormalApplication.getInstance().getUser_2().getUid())) {
+		} else if (TextUtils.isEmpty(NormalApplication.getInstance().getSignedInUser().getUid())) {
 			Toast.makeText(this, "亲！你还没有登录哦，赶快去登录吧！", Toast.LENGTH_SHORT).show();
 		} else if (teacher != null && teacher.getCourses() != null) {
 			// a lesson costs what the teacher's first timetable slot asks

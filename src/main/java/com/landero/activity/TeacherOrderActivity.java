@@ -145,7 +145,7 @@ public class TeacherOrderActivity extends Activity implements View.OnClickListen
 
 	private void book(final String payType) {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("uid", NormalApplication.getInstance().getUser_2().getUid());
+		params.put("uid", NormalApplication.getInstance().getSignedInUser().getUid());
 		params.put("teacher_id", getIntent().getStringExtra("teacher_id"));
 		params.put("count", String.valueOf(count));
 		params.put("pay_type", payType);

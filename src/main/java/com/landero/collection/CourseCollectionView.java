@@ -123,7 +123,7 @@ public class CourseCollectionView extends LinearLayout {
 			params.put("institution_id", organazitionId);
 		}
 		// context must be an Activity whose Application is a NormalApplication holding a user.
-		User user = ((NormalApplication)((Activity) context).getApplication()).getUser_2();
+		User user = ((NormalApplication)((Activity) context).getApplication()).getSignedInUser();
 		params.put("uid", user.getUid());
 		// The list loads in the background with no blocking progress dialog.
 		task.setShowProgressDialog(false);

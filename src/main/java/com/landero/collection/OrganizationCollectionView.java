@@ -213,7 +213,7 @@ public class OrganizationCollectionView extends LinearLayout {
 			params.put("name", keyWord);
 		}
 		User user = ((NormalApplication) ((Activity) context).getApplication())
-				.getUser_2();
+				.getSignedInUser();
 		if (!TextUtils.isEmpty(user.getUid())) {
 		}
 		params.put("uid", user.getUid());

@@ -161,7 +161,7 @@ public class TeacherCollectionView extends LinearLayout {
 			params.put("name", keyword);
 		params.put("uid",
 				((NormalApplication) ((Activity) context).getApplication())
-						.getUser_2().getUid());
+						.getSignedInUser().getUid());
 		task.execute(params);
 		MobclickAgent.onPageStart("MainScreen");
 		MobclickAgent.onPageEnd("MainScreen");

@@ -36,7 +36,7 @@ public class NormalApplication extends Application {
 	 * The signed-in user, restored after a restart from what setUser kept; nobody signed in gives a
 	 * user whose fields are all "".
 	 */
-	public User getUser_2() {
+	public User getSignedInUser() {
 		if (user == null) {
 			SharedPreferences sp = getSharedPreferences("yiqixueba", MODE_PRIVATE);
 			user = new User();

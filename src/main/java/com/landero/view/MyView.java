@@ -97,20 +97,20 @@ public class MyView extends LinearLayout{
 	public void setUserData(){
 		// user is only dereferenced in the branches where phone is not empty, so the signed-out
 		// path never touches it.
-		user=((NormalApplication)((Activity)context).getApplication()).getUser_2();
+		user=((NormalApplication)((Activity)context).getApplication()).getSignedInUser();
 	if("".equals(phone)){
 		Log.d("p1", "p的值为空----->"+phone);
 		((TextView) findViewById(R.id.my_account_textview)).setText("<-点击登录->");
 		findViewById(R.id.my_account_textview).setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent=new Intent(context,LoginActivity.class);
 				context.startActivity(intent);
 			}
 		});
 		btnSubmit.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				((Activity)getContext()).finish();
 				Intent intent=new Intent(context,LoginActivity.class);
 				context.startActivity(intent);
@@ -155,7 +155,7 @@ public class MyView extends LinearLayout{
 		public void onClick(View v) {
 			// This gate checks the nickname, not the stored phone. Logout below sets both to "",
 			// so the two agree after sign-out.
-			String nickname=NormalApplication.getInstance().getUser_2().getNickname();
+			String nickname=NormalApplication.getInstance().getSignedInUser().getNickname();
 			if("".equals(nickname)){
 				Toast.makeText(context, "亲！你还没有登录哦，赶快去登录吧！", Toast.LENGTH_SHORT).show();
 			}else{
