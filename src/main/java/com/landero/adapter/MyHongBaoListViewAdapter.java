@@ -138,7 +138,7 @@ public class MyHongBaoListViewAdapter extends BaseAdapter {
 			holder3.ivExplain3.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (!flag3) {
 						flag3 = true;
 						// The item is read through the tag rather than the captured position. This
@@ -189,7 +189,7 @@ public class MyHongBaoListViewAdapter extends BaseAdapter {
 			holder2.ivExplain2.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (!flag2) {
 						flag2 = true;
 						holder.ivExplain2.setImageResource(R.drawable.xiangshang);
@@ -255,7 +255,7 @@ public class MyHongBaoListViewAdapter extends BaseAdapter {
 			holder1.ivExplain1.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (!flag1) {
 						flag1 = true;
 						holder.ivExplain1.setImageResource(R.drawable.xiangshang);

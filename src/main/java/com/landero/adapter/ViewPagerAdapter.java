@@ -47,8 +47,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	/**
@@ -56,7 +56,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	 * adding it again.
 	 */
 	@Override
-	public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 	}
 
 	@Override

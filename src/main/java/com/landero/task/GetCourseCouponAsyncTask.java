@@ -33,8 +33,8 @@ public class GetCourseCouponAsyncTask extends
 
 		StringBuffer temp = new StringBuffer();
 		temp.append("http://www.learnhub.example/").append("index.php?m=Admin&c=Mstu&a=hongbao")
-		.append("&institution_id="+(String)params.get("organization_id"))
-		.append("&course_id="+(String)params.get("course_id"));
+		.append("&institution_id="+params.get("organization_id"))
+		.append("&course_id="+params.get("course_id"));
 		String url = temp.toString();
 		
 		Log.d("redpacket123", "课程可用红包列表要访问的url----->"+url);

@@ -35,7 +35,7 @@ public class GetCourseListAsyncTask extends
 		StringBuffer temp = new StringBuffer();
 		temp.append("http://www.learnhub.example/").append("index.php?m=Admin&c=Mstu&a=course");
 		if(param != null && param.containsKey("page")){
-			temp.append("&page="+(String)param.get("page"));
+			temp.append("&page="+param.get("page"));
 		}
 		
 		if(param != null && param.containsKey("name")){

@@ -28,8 +28,8 @@ public class GetHaveCourseCouponAsyncTask extends
 
 		StringBuffer temp = new StringBuffer();
 		temp.append("http://www.learnhub.example/").append("index.php?m=Admin&c=Mstu&a=haveHongbao")
-		.append("&hongbao_id="+(String)params.get("hongbao_id"))
-		.append("&mobile="+(String)params.get("mobile"));
+		.append("&hongbao_id="+params.get("hongbao_id"))
+		.append("&mobile="+params.get("mobile"));
 		String url = temp.toString();
 		
 		Log.d("redpacket", "我的红包列表要访问的url----->"+url);

@@ -73,7 +73,7 @@ public class CourseView extends LinearLayout {
 	private ArrayList<HeadLinesNews> headLinesNews = new ArrayList<HeadLinesNews>();
 	private HeadLinesNews headLinesNew;
 	private Context context;
-	private int flag = 0;
+	private int hongBaoListState = 0;
 	
 	private LinearLayout notice_parent_ll;
 	private LinearLayout notice_ll;
@@ -293,12 +293,12 @@ public class CourseView extends LinearLayout {
 		vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 
-				currentPage = arg0;
+				currentPage = position;
 				// Maps the page to its dot: with 3 images, page 4 gives dot 1. Dots exist only
 				// after creatTag, once every image has loaded.
-				int currentIndex = arg0 % imageUrl.size();
+				int currentIndex = position % imageUrl.size();
 				for (int i = 0; i < tag.length; i++) {
 					if (i == currentIndex) {
 						tag[i].setBackgroundResource(R.drawable.dot_focused);
@@ -309,12 +309,12 @@ public class CourseView extends LinearLayout {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -458,13 +458,13 @@ public class CourseView extends LinearLayout {
 						app.setHongbaolist(result.getResult());
 						Log.i("hongbao", "Curse界面上红包的个数" + hongbaolists.toString());
 
-						// flag is 0 until this callback runs, 1 for an empty list and 2 once
-						// entries are shown. Clicks on the red-packet tiles do nothing while it is
-						// 0.
+						// hongBaoListState is 0 until this callback runs, 1 for an empty list and 2
+						// once entries are shown. Clicks on the red-packet tiles do nothing while it
+						// is 0.
 						if (hongbaolists.size() == 0) {
-							flag = 1;
+							hongBaoListState = 1;
 						} else {
-							flag = 2;
+							hongBaoListState = 2;
 							// The left tile shows entry 0 and the right tile entry 1.
 							hongbaolistleft = hongbaolists.get(0);
 							Log.d("hongs", "数据---->"+hongbaolistleft.toString());
@@ -977,10 +977,10 @@ public class CourseView extends LinearLayout {
 			context.getSharedPreferences("yiqixueba", Context.MODE_PRIVATE).getString("phone", "");
 			switch (v.getId()) {
 			case R.id.layout_gift_left:
-				if (flag == 1) {
+				if (hongBaoListState == 1) {
 
 					Toast.makeText(context, "当前没有红包可以领取哦！", Toast.LENGTH_SHORT).show();
-				} else if (flag == 2) {
+				} else if (hongBaoListState == 2) {
 
 					Intent intent = new Intent();
 					intent.setClass(context, GiftActivity.class);
@@ -1000,9 +1000,9 @@ public class CourseView extends LinearLayout {
 				break;
 
 			case R.id.layout_gift_right:
-				if (flag == 1 || (flag == 2 && hongbaolistright == null)) {
+				if (hongBaoListState == 1 || (hongBaoListState == 2 && hongbaolistright == null)) {
 					Toast.makeText(context, "当前没有红包可以领取哦！", Toast.LENGTH_SHORT).show();
-				} else if (flag == 2) {
+				} else if (hongBaoListState == 2) {
 
 					Intent intent = new Intent();
 					intent.setClass(context, GiftActivity.class);

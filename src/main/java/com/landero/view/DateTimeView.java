@@ -86,7 +86,7 @@ public class DateTimeView extends RelativeLayout {
 			}
 		});
 		// setCalendarViewShown exists only from API level 11.
-		if (Integer.parseInt(Build.VERSION.SDK)>=11) {
+		if (Integer.parseInt(Build.VERSION.SDK)>=Build.VERSION_CODES.HONEYCOMB) {
 			datePicker.setCalendarViewShown(false);
 		}
 		
