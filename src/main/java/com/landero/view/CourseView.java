@@ -127,13 +127,13 @@ public class CourseView extends LinearLayout {
 	private TextView tvTeacherNameRight;
 	private TextView tvTeacherTeachLeft;
 	private TextView tvTeacherTeachRight;
-	private GuessLikeTeacher teacher;
+	private GuessLikeTeacher teacherLeft;
 	private TextView tvTeaherTeachYearLeft;
 	private TextView tvTeaherTeachYearRight;
 	private ImageView ivTeacherImageLeft;
 		
 	
-	private GuessLikeTeacher teacher1;
+	private GuessLikeTeacher teacherRight;
 	private ImageView ivTeacherImageRight;
 	private OnViewClickListener listener;
 
@@ -612,20 +612,20 @@ public class CourseView extends LinearLayout {
 							return;
 						}
 						// 猜你喜欢下的第一个老师的信息设置
-						teacher = teachers.get(0);
-						tvTeacherNameLeft.setText(teacher.getName());
-						tvTeacherTeachLeft.setText(teacher.getSubject());
-						tvTeaherTeachYearLeft.setText(teacher.getJiaoling());
+						teacherLeft = teachers.get(0);
+						tvTeacherNameLeft.setText(teacherLeft.getName());
+						tvTeacherTeachLeft.setText(teacherLeft.getSubject());
+						tvTeaherTeachYearLeft.setText(teacherLeft.getJiaoling());
 						// The left image may be set twice: once by ImageUtil and once by the file
 						// task below. Whichever finishes last wins.
-						if (!TextUtils.isEmpty(teacher.getImage())) {
-							ImageUtil.loadImage(teacher.getImage(), ivTeacherImageLeft, context);
+						if (!TextUtils.isEmpty(teacherLeft.getImage())) {
+							ImageUtil.loadImage(teacherLeft.getImage(), ivTeacherImageLeft, context);
 						} else {
 							ivTeacherImageLeft.setImageResource(R.drawable.teacher_test);
 						}
 						
 						HashMap<String, String> params0 = new HashMap<String, String>();
-						params0.put("url", teacher.getImage());
+						params0.put("url", teacherLeft.getImage());
 						// The file name is the MD5 of the image URL under /yiqixue/ on external
 						// storage. The success callback decodes this same path.
 						final String pathes0 = Environment.getExternalStorageDirectory() + "/yiqixue/"
@@ -653,20 +653,20 @@ public class CourseView extends LinearLayout {
 							return;
 						}
 						// 猜你喜欢下的第二个老师
-						teacher1 = teachers.get(1);
-						tvTeacherNameRight.setText(teacher1.getName());
-						tvTeacherTeachRight.setText(teacher1.getSubject());
-						tvTeaherTeachYearRight.setText(teacher1.getJiaoling());
-						if (!TextUtils.isEmpty(teacher1.getImage())) {
-							ImageUtil.loadImage(teacher1.getImage(), ivTeacherImageRight, context);
+						teacherRight = teachers.get(1);
+						tvTeacherNameRight.setText(teacherRight.getName());
+						tvTeacherTeachRight.setText(teacherRight.getSubject());
+						tvTeaherTeachYearRight.setText(teacherRight.getJiaoling());
+						if (!TextUtils.isEmpty(teacherRight.getImage())) {
+							ImageUtil.loadImage(teacherRight.getImage(), ivTeacherImageRight, context);
 						} else {
 							ivTeacherImageRight.setImageResource(R.drawable.teacher_test);
 						}
 						HashMap<String, String> params1 = new HashMap<String, String>();
-						params1.put("url", teacher1.getImage());
-						// Same naming rule as the left teacher: the MD5 of teacher1's image URL.
+						params1.put("url", teacherRight.getImage());
+						// Same naming rule as the left teacher: the MD5 of the right teacher's image URL.
 						final String pathe1 = Environment.getExternalStorageDirectory() + "/yiqixue/"
-								+ StringUtil.MD5(teacher1.getImage());
+								+ StringUtil.MD5(teacherRight.getImage());
 						params1.put("path", pathe1);
 						LoadImageAsyncTask imagetasks = new LoadImageAsyncTask(context,
 								new BlockingUiAsyncTask.OnTaskCompleteListener<String>() {
@@ -1063,26 +1063,26 @@ public class CourseView extends LinearLayout {
 
 			case R.id.layout_guess_like_teacher_left:
 
-				// teacher and teacher1 are set only once the guess-like request has brought them;
-				// until then a tap does nothing.
-				if (teacher == null) {
+				// teacherLeft and teacherRight are set only once the guess-like request has brought
+				// them; until then a tap does nothing.
+				if (teacherLeft == null) {
 					break;
 				}
 				Intent intent = new Intent();
 				intent.setClass(context, TeacherDetailActivity.class);
-				intent.putExtra("id", teacher.getUid());
+				intent.putExtra("id", teacherLeft.getUid());
 				context.startActivity(intent);
 
 				break;
 
 			case R.id.layout_guess_like_teacher_right:
 
-				if (teacher1 == null) {
+				if (teacherRight == null) {
 					break;
 				}
 				Intent inten2 = new Intent();
 				inten2.setClass(context, TeacherDetailActivity.class);
-				inten2.putExtra("id", teacher1.getUid());
+				inten2.putExtra("id", teacherRight.getUid());
 				context.startActivity(inten2);
 
 				break;
